@@ -1,0 +1,69 @@
+package com.wf.yuhang.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.wf.yuhang.R;
+import com.wf.yuhang.custom.htmlTextView.AlignTextView;
+
+public class LetterDetailActivity_ViewBinding implements Unbinder {
+    private LetterDetailActivity target;
+
+    private View view7f0800bb;
+
+    public LetterDetailActivity_ViewBinding(LetterDetailActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public LetterDetailActivity_ViewBinding(final LetterDetailActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.iv_head_back, "field 'ivHeadBack' and method 'headBack'");
+        target.ivHeadBack = Utils.castView(view, R.id.iv_head_back, "field 'ivHeadBack'", ImageView.class);
+        view7f0800bb = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.headBack(p0);
+            }
+        });
+        target.tvHeadTitle = Utils.findRequiredViewAsType(source, R.id.tv_head_title, "field 'tvHeadTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", AlignTextView.class);
+        target.vHeadLine = Utils.findRequiredView(source, R.id.v_head_line, "field 'vHeadLine'");
+        target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+        target.ivError = Utils.findRequiredViewAsType(source, R.id.iv_error, "field 'ivError'", ImageView.class);
+        target.lyLoadMain = Utils.findRequiredViewAsType(source, R.id.ly_load_main, "field 'lyLoadMain'", ConstraintLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        LetterDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivHeadBack = null;
+        target.tvHeadTitle = null;
+        target.tvTitle = null;
+        target.tvTime = null;
+        target.tvContent = null;
+        target.vHeadLine = null;
+        target.pbLoading = null;
+        target.ivError = null;
+        target.lyLoadMain = null;
+
+        view7f0800bb.setOnClickListener(null);
+        view7f0800bb = null;
+
+    }
+}
