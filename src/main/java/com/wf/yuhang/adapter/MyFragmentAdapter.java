@@ -1,0 +1,32 @@
+package com.wf.yuhang.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages over a fixed list of fragments, in list order.
+ */
+public class MyFragmentAdapter extends FragmentPagerAdapter {
+
+  private final List<Fragment> fragments;
+
+  public MyFragmentAdapter(FragmentManager fm, int behavior, List<Fragment> fragments) {
+    super(fm, behavior);
+    this.fragments = fragments;
+  }
+
+  @NonNull
+  @Override
+  public Fragment getItem(int position) {
+    return fragments.get(position);
+  }
+
+  @Override
+  public int getCount() {
+    return fragments.size();
+  }
+}

@@ -1,0 +1,74 @@
+package com.wf.yuhang;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import journalstub.JournalServer;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Runs the app's screens against the journal stand-in, reached through the proxy setting as the README says. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+  protected static JournalServer server;
+
+  @BeforeClass
+  public static void startServer() {
+    if (server == null) {
+      server = JournalServer.start();
+      System.setProperty("http.proxyHost", "127.0.0.1");
+      System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+  }
+
+  /** Lets the io threads and the main looper run until the condition holds (at most 15 s). */
+  protected static void waitUntil(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 15000;
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (condition.getAsBoolean()) return;
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
+    fail("condition not met in time");
+  }
+
+  /** The text of every shown TextView under the view, one per line. */
+  public static String visibleText(View view) {
+    StringBuilder out = new StringBuilder();
+    collect(view, out);
+    return out.toString();
+  }
+
+  private static void collect(View view, StringBuilder out) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.append(((TextView) view).getText()).append('\n');
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+  }
+
+  protected static String screenText(Activity activity) {
+    return visibleText(activity.getWindow().getDecorView());
+  }
+
+  protected static Intent nextStarted(Activity activity) {
+    return shadowOf(activity).getNextStartedActivity();
+  }
+}

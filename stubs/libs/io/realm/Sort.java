@@ -1,0 +1,6 @@
+// Stand-in for Realm Java's Sort: the real library needs its Gradle transformer and native libraries.
+package io.realm;
+
+public enum Sort {
+  ASCENDING, DESCENDING
+}
