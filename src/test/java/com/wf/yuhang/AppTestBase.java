@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import journalstub.JournalServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ public abstract class AppTestBase {
       System.setProperty("http.proxyHost", "127.0.0.1");
       System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
+  }
+
+  /** Runs what the test left posted, such as ButterKnife's re-enabling of clicks, before Robolectric drops it. */
+  @After
+  public void runPosted() {
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Lets the io threads and the main looper run until the condition holds (at most 15 s). */

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -18,15 +19,20 @@ import org.robolectric.annotation.GraphicsMode;
  * Prints the first screen's text and writes a screenshot.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h780dp")
 public class StartApp extends AppTestBase {
   @Test
   public void start() throws Exception {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-    try {
-      waitUntil(() -> screenText(activity).contains("热门文章") && screenText(activity).split("\n").length > 20);
-    } catch (AssertionError e) {
-      // show whatever loaded
-    }
+    String[] shown = {""};
+    long[] changed = {System.currentTimeMillis()};
+    waitUntil(() -> {
+      if (!screenText(activity).equals(shown[0])) {
+        shown[0] = screenText(activity);
+        changed[0] = System.currentTimeMillis();
+      }
+      return System.currentTimeMillis() - changed[0] > 2000;
+    });
     View decor = activity.getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
     decor.draw(new Canvas(bitmap));
