@@ -325,8 +325,9 @@ public class JournalServer {
       }
       case "backIssue/search.html": {
         String letter = s(p, "firstLetter");
-        return page(all("journals").stream().filter(j -> letter.isEmpty() || str(j, "firstLetter").equalsIgnoreCase(letter)).toList(),
-            n(p, "pageNum"), n(p, "pcount"));
+        // Only journals that have back issues: the app asks for each row's years and fails the page on none.
+        return page(all("journals").stream().filter(j -> (letter.isEmpty() || str(j, "firstLetter").equalsIgnoreCase(letter))
+            && !issuesOf(num(j, "fid")).isEmpty()).toList(), n(p, "pageNum"), n(p, "pcount"));
       }
       case "backIssue/years.html":
         return list(issuesOf(num(get("journals", "qkName", s(p, "qkName")), "fid")).stream().map(i -> str(i, "year")).distinct()

@@ -28,6 +28,16 @@ public class PDFView extends View {
     super(context, set);
   }
 
+  private int pageCount;
+  private OnPageChangeListener pageChangeListener;
+
+  /** As when the reader scrolls: tells the last load's page-change listener of the (clamped) page. */
+  public void jumpTo(int page) {
+    if (pageChangeListener != null) {
+      pageChangeListener.onPageChanged(Math.max(0, Math.min(page, pageCount - 1)), pageCount);
+    }
+  }
+
   public Configurator fromFile(File file) {
     return new Configurator(file);
   }
@@ -74,6 +84,8 @@ public class PDFView extends View {
       final int pageCount = count;
       final int page = Math.max(0, Math.min(defaultPage, pageCount - 1));
       new Handler(Looper.getMainLooper()).post(() -> {
+        PDFView.this.pageCount = pageCount;
+        pageChangeListener = onPageChangeListener;
         if (onLoadCompleteListener != null) {
           onLoadCompleteListener.loadComplete(pageCount);
         }

@@ -250,8 +250,9 @@ public class CollectionActivity extends BaseActivity {
 
                                                                         @Override
                                                                         public void onNext(Boolean aBoolean) {
+                                                                            int index = focusAdapter.getDatas().indexOf(focusResult);
                                                                             focusAdapter.getDatas().remove(focusResult);
-                                                                            focusAdapter.notifyItemRemoved(position);
+                                                                            focusAdapter.notifyItemRemoved(index);
                                                                             if (focusAdapter.getDatas().size() == 0) {
                                                                                 loadingBar.setVisibility(View.GONE);
                                                                                 loadErrorImg.setVisibility(View.VISIBLE);

@@ -128,8 +128,8 @@ public class HotFragment extends BaseFragment implements TagFlowLayout.OnTagClic
                             // one.
                             PageInfo<HotWord> pageInfo = pageInfoList.get(0);
                             // Past the last page, the panel wraps: the counter returns to 0 and
-                            // page 0 is fetched again. A panel still at 0 skips this, so a
-                            // single-page result is shown instead of refetched in a loop.
+                            // page 0 is fetched again. A panel still at 0 skips this, so an
+                            // empty first page is shown instead of refetched in a loop.
                             if (!pageInfo.isHasNextPage() && pageList.get(type) !=0) {
                                 toast("没有更多了");
                                 //重新播放第一部分的
