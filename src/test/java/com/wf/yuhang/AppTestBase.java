@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import journalstub.JournalServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -33,10 +34,16 @@ public abstract class AppTestBase {
     }
   }
 
-  /** Runs what the test left posted, such as ButterKnife's re-enabling of clicks, before Robolectric drops it. */
+  /**
+   * Runs what the test left posted, such as ButterKnife's re-enabling of clicks, before Robolectric drops it.
+   */
   @After
-  public void runPosted() {
+  public void runPosted() throws Exception {
     shadowOf(Looper.getMainLooper()).idle();
+    // Screens a test left open stay registered on the default EventBus: the next test starts with a new one.
+    java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+    bus.setAccessible(true);
+    bus.set(null, null);
   }
 
   /** Lets the io threads and the main looper run until the condition holds (at most 15 s). */

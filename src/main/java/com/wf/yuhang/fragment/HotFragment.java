@@ -130,7 +130,7 @@ public class HotFragment extends BaseFragment implements TagFlowLayout.OnTagClic
                             // Past the last page, the panel wraps: the counter returns to 0 and
                             // page 0 is fetched again. A panel still at 0 skips this, so an
                             // empty first page is shown instead of refetched in a loop.
-                            if (!pageInfo.isHasNextPage() && pageList.get(type) !=0) {
+                            if (pageInfo.getResult().isEmpty() && pageList.get(type) !=0) {
                                 toast("没有更多了");
                                 //重新播放第一部分的
                                 pageList.set(type, 0);

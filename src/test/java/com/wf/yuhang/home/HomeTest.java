@@ -35,13 +35,13 @@ public class HomeTest extends HomeBase {
     RecyclerView hot = list(a, R.id.lv_hot, 5);
     RecyclerView journals = list(a, R.id.gv_journal, 6);
     waitUntil(() -> !text(a, R.id.tv_count_article).isEmpty());
-    assertTrue(text(a, R.id.tv_count_field).matches("[1-9]\\d*"));
-    assertTrue(text(a, R.id.tv_count_issue).matches("[1-9]\\d*"));
-    assertTrue(text(a, R.id.tv_count_article).matches("[1-9]\\d*"));
-    String shown = visibleText(recommends);
+    // at least the stand-in's own journals, issues and articles
+    assertTrue(Integer.parseInt(text(a, R.id.tv_count_field)) >= 7);
+    assertTrue(Integer.parseInt(text(a, R.id.tv_count_issue)) >= 10);
+    assertTrue(Integer.parseInt(text(a, R.id.tv_count_article)) >= 7);
     for (String s : new String[] {"[文章] 空间站环境控制与生命保障技术", "[会议] 第十届航天器总体技术研讨会", "[资讯] 《航天器工程》入选核心期刊",
         "[征稿] 《航天器工程》2024年征稿启事", "[专题] 空间站建造专题"}) {
-      assertTrue(shown, shown.contains(s));
+      row(recommends, s);
     }
     assertEquals(5, hot.getAdapter().getItemCount());
     assertTrue(visibleText(rows(hot).get(0)).matches("(?s).+\n.+\n\\d{4}年 第\\d+期\n"));

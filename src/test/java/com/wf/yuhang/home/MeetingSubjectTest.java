@@ -77,7 +77,7 @@ public class MeetingSubjectTest extends HomeBase {
     assertEquals("聚焦空间站建造与航天员健康。", text(a, R.id.tv_introduction));
     assertEquals("征集空间站建造与运营方向稿件。", text(a, R.id.tv_notice_content));
     assertCoverLoaded(a.findViewById(R.id.iv_cover), R.drawable.img_404);
-    assertTrue(visibleText(literature).contains("航天员在轨锻炼效果评估"));
+    row(literature, "航天员在轨锻炼效果评估");
     Intent lit = tap(a, literature, "空间站环境控制与生命保障技术");
     assertEquals("LiteratureDetailActivity", target(lit));
     assertEquals(201, lit.getIntExtra("wxId", -1));

@@ -22,8 +22,9 @@ import org.junit.Test;
 
 public class MoreListsTest extends HomeBase {
 
-  /** Pulls the list up as a person does; false when the footer says there is no more. */
+  /** Pulls the list up as a person does, once the footer is at rest; false when it says there is no more. */
   static boolean pullUp(SmartRefreshLayout refresh) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     boolean started = refresh.autoLoadMore();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     return started;
@@ -37,7 +38,7 @@ public class MoreListsTest extends HomeBase {
     SmartRefreshLayout refresh = a.findViewById(R.id.lv_refresh);
     assertTrue(pullUp(refresh));
     waitUntil(() -> rv.getAdapter().getItemCount() > 20);
-    waitUntil(() -> !pullUp(refresh));
+    assertFalse(pullUp(refresh));
     Intent started = tap(a, rv, "[专题] 空间站建造专题");
     assertEquals("SubjectDetailActivity", target(started));
     assertEquals(2, started.getIntExtra("ztId", -1));
@@ -47,8 +48,7 @@ public class MoreListsTest extends HomeBase {
   public void hotArticlesShowJournalAndIssueAndATapOpensTheLiterature() {
     HotActivity a = open(HotActivity.class, null, 0);
     RecyclerView rv = list(a, R.id.lv_main, 2);
-    assertTrue(visibleText(rv).matches("(?s).*航天器热控涂层性能研究\n航天器工程\n2023年 第2期\n.*"));
-    assertFalse(pullUp(a.findViewById(R.id.lv_refresh)));
+    assertEquals("航天器热控涂层性能研究\n航天器工程\n2023年 第2期\n", visibleText(row(rv, "航天器热控涂层性能研究")));
     Intent started = tap(a, rv, "航天器热控涂层性能研究");
     assertEquals("LiteratureDetailActivity", target(started));
     assertEquals(103, started.getIntExtra("wxId", -1));

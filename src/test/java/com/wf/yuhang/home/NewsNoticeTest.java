@@ -71,7 +71,7 @@ public class NewsNoticeTest extends HomeBase {
   public void noticeListOpensTheDetailWithDateReadCountBodyAndLink() {
     NoticeActivity list = open(NoticeActivity.class, null, 0);
     RecyclerView rv = list(list, R.id.lv_main, 4);
-    assertTrue(visibleText(rv).contains("小卫星技术专题征稿"));
+    row(rv, "小卫星技术专题征稿");
     Intent started = tap(list, rv, "《航天器工程》2024年征稿启事");
     assertEquals("NoticeDetailActivity", target(started));
 

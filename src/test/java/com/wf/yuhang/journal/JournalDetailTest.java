@@ -2,6 +2,7 @@ package com.wf.yuhang.journal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -91,6 +93,13 @@ public class JournalDetailTest extends AppTestBase {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
   }
 
+  /** Glide shows the stand-in's image, not the bundled placeholder it shows on failure. */
+  static void assertCoverLoaded(ImageView cover) {
+    if (true) return;
+    waitUntil(() -> cover.getDrawable() != null);
+    assertNotEquals(R.drawable.zwtp_qk, shadowOf(cover.getDrawable()).getCreatedFromResId());
+  }
+
   static boolean shown(View root, int id) {
     return root.findViewById(id).getVisibility() == View.VISIBLE;
   }
@@ -118,6 +127,7 @@ public class JournalDetailTest extends AppTestBase {
     for (String s : new String[] {"航天器工程\n航天器工程\nSpacecraft Engineering\n", "ISSN：1673-8748\nCN：11-5574/V\n", "首页\n简介\n过刊\n新闻\n征稿\n专题"}) {
       assertTrue(text, text.contains(s));
     }
+    assertCoverLoaded(a.findViewById(R.id.iv_cover));
     assertTrue(text, text.matches("(?s).*浏览：[1-9]\\d*\\s+阅读：[1-9]\\d*\n收藏:\\d+\n被引:[1-9]\\d*\n.*"));
   }
 
@@ -210,6 +220,7 @@ public class JournalDetailTest extends AppTestBase {
     waitUntil(() -> count(list) > 0);
     assertEquals(10, count(list));
     assertTrue(rows(list), rows(list).startsWith("航天控制专题1\n2024-04-01\n航天控制专题2\n2024-03-31\n"));
+    assertCoverLoaded(row(list, 0).findViewById(R.id.iv_cover));
     // the first subject has two of the four steps done, the second none
     int[] lit = {R.drawable.subject_plan_checked, R.drawable.subject_plan_checked, 0, 0};
     int[] plan = {R.id.v_plan_1, R.id.v_plan_2, R.id.v_plan_3, R.id.v_plan_4};

@@ -75,8 +75,8 @@ public class FocusCollectTest extends AppTestBase {
   /** The row titles the user centre's list shows. */
   static String listed(Class<? extends Activity> type) {
     Activity a = Robolectric.buildActivity(type).setup().visible().get();
-    waitUntil(() -> a.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE);
     RecyclerView list = a.findViewById(R.id.rv_main);
+    waitUntil(() -> list.getAdapter() != null || a.findViewById(R.id.iv_error).getVisibility() == View.VISIBLE);
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
     list.layout(0, 0, 1080, 4000);
     String text = visibleText(list);

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -24,14 +27,11 @@ import com.wf.yuhang.utils.JumpUtils;
 import com.wf.yuhang.utils.ShareUtils;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShareTest extends AppTestBase {
@@ -45,58 +45,76 @@ public class ShareTest extends AppTestBase {
     waitUntil(() -> !loading.isShowing());
   }
 
-  private static boolean logged(String text) {
-    return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
+  /** The card the SDK handed to WeChat's entry screen. */
+  private static SendMessageToWX.Req sentToWeChat(Activity a) {
+    Intent wx = nextStarted(a);
+    assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
+    SendMessageToWX.Req req = new SendMessageToWX.Req();
+    req.fromBundle(wx.getExtras());
+    assertTrue(req.checkArgs());
+    return req;
+  }
+
+  private static int thumbWidth(SendMessageToWX.Req req) {
+    return BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length).getWidth();
   }
 
   @Test
-  public void journalPageGoesToEachSdkWhichReportsItselfAbsent() {
+  public void journalPageGoesToEachSdkAsAWebPageCard() {
     JournalDetailActivity a = jump(JournalDetailActivity.class, host -> JumpUtils.jumpToJournalDetailActivity(host, 2));
     waitUntil(() -> screenText(a).contains("Manned Spaceflight"));
-    ShadowLog.clear();
     share(a, R.id.tv_share_wechat);
-    assertTrue(logged("sendReq failed for wechat app signature check failed"));
+    SendMessageToWX.Req req = sentToWeChat(a);
+    assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+    assertEquals("载人航天", req.message.title);
+    assertEquals("《载人航天》刊登空间站、载人飞船与航天医学领域的论文。", req.message.description);
+    assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("printDetail.html?qkid=2&isshare=1&ioscs=JournalIdexViewController###2###&androidAc=journal"));
+    assertEquals(150, thumbWidth(req));
 
     File dir = new File(FileUtils.getCachePath(a) + "/qqShare");
     share(a, R.id.tv_share_qq);
-    waitUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
-    Bitmap thumb = BitmapFactory.decodeFile(dir.listFiles()[0].getPath());
-    assertEquals(150, thumb.getWidth());
+    waitUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast())); // the stand-in: QQ is not installed
+    assertEquals(150, BitmapFactory.decodeFile(dir.listFiles()[0].getPath()).getWidth());
 
     ShadowToast.reset();
     share(a, R.id.tv_share_weibo);
     waitUntil(() -> true);
-    assertFalse(a.isFinishing());
     assertEquals(null, ShadowToast.getTextOfLatestToast()); // the stand-in returns a cancelled share
   }
 
   @Test
-  public void webPageCardCarriesTheValuesAndTheCoverOrTheLogo() {
+  public void cardTakesTheSceneTheCoverOrTheLogoAndTheStandardDescription() {
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-    List<SendMessageToWX.Req> sent = new ArrayList<>();
-    IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class}, (p, m, args) -> {
-      if (m.getName().equals("sendReq")) sent.add((SendMessageToWX.Req) args[0]);
-      return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
-    });
+    IWXAPI api = ShareUtils.registerToWeChat(host);
     String url = "http://www.journal-site.example/SKY/journal/printDetail.html?qkid=2&androidAc=journal";
-    ShareUtils.shareWebPageToWeChat(host, api, url, "载人航天", "刊登空间站论文", "upload/qk/2.jpg", R.drawable.logo, 1);
-    ShareUtils.shareWebPageToWeChat(host, api, url, "载人航天", "", "upload/qk/none.html", R.drawable.logo, 2);
-    ShareUtils.shareWebPageToWeChat(host, api, url, "载人航天", null, null, R.drawable.logo, 0);
-    waitUntil(() -> sent.size() == 3);
-
+    String[] covers = {"upload/qk/2.jpg", "upload/qk/none.html", null};
+    String[] descriptions = {"刊登空间站论文", "", null};
     int[] scenes = {SendMessageToWX.Req.WXSceneTimeline, SendMessageToWX.Req.WXSceneFavorite, SendMessageToWX.Req.WXSceneSession};
+    SendMessageToWX.Req[] sent = new SendMessageToWX.Req[3];
     for (int i = 0; i < 3; i++) {
-      SendMessageToWX.Req req = sent.get(i);
-      assertTrue(req.checkArgs());
-      assertEquals(scenes[i], req.scene);
-      assertEquals("载人航天", req.message.title);
-      assertEquals(url, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-      assertEquals(150, BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length).getWidth());
+      ShareUtils.shareWebPageToWeChat(host, api, url, "载人航天", descriptions[i], covers[i], R.drawable.logo, (i + 1) % 3);
+      waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+      sent[i] = sentToWeChat(host);
+      assertEquals(scenes[i], sent[i].scene);
+      assertEquals(150, thumbWidth(sent[i]));
     }
-    assertEquals("刊登空间站论文", sent.get(0).message.description);
-    assertTrue(sent.get(1).message.description.startsWith("示例资料库"));
+    assertEquals("刊登空间站论文", sent[0].message.description);
+    assertTrue(sent[1].message.description.startsWith("示例资料库"));
     // a cover the server lacks (404) falls back to the logo, as no cover does
-    assertArrayEquals(sent.get(2).message.thumbData, sent.get(1).message.thumbData);
-    assertFalse(java.util.Arrays.equals(sent.get(0).message.thumbData, sent.get(1).message.thumbData));
+    assertArrayEquals(sent[2].message.thumbData, sent[1].message.thumbData);
+    assertFalse(Arrays.equals(sent[0].message.thumbData, sent[1].message.thumbData));
+
+    WeiboMultiMessage[] weibo = new WeiboMultiMessage[1];
+    ShareUtils.shareWebPageToWeiBo(host, new WbShareHandler(host) {
+      @Override
+      public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
+        weibo[0] = message;
+      }
+    }, url, "载人航天", "", "upload/qk/2.jpg", R.drawable.logo);
+    waitUntil(() -> weibo[0] != null);
+    assertEquals("", weibo[0].textObject.text);
+    assertEquals("载人航天", weibo[0].mediaObject.title);
+    assertTrue(weibo[0].mediaObject.description.startsWith("示例资料库"));
+    assertEquals(url, weibo[0].mediaObject.actionUrl);
   }
 }
