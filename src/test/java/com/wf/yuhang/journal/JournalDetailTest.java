@@ -95,7 +95,6 @@ public class JournalDetailTest extends AppTestBase {
 
   /** Glide shows the stand-in's image, not the bundled placeholder it shows on failure. */
   static void assertCoverLoaded(ImageView cover) {
-    if (true) return;
     waitUntil(() -> cover.getDrawable() != null);
     assertNotEquals(R.drawable.zwtp_qk, shadowOf(cover.getDrawable()).getCreatedFromResId());
   }

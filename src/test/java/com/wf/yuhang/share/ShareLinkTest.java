@@ -17,6 +17,7 @@ import com.wf.yuhang.activity.ShareActivity;
 import com.wf.yuhang.custom.MyBottomDialog;
 import com.wf.yuhang.utils.JumpUtils;
 
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Consumer;
@@ -42,19 +43,19 @@ public class ShareLinkTest extends AppTestBase {
 
   @Test
   public void eachSharedLinkOpensTheScreenThatBuiltItWithItsValues() {
-    Consumer<Activity>[] callers = new Consumer[] {
-        (Consumer<Activity>) h -> JumpUtils.jumpToLiteratureDetailActivity(h, 101, null, null),
-        (Consumer<Activity>) h -> JumpUtils.jumpToSubjectDetailActivity(h, 1),
-        (Consumer<Activity>) h -> JumpUtils.jumpToAuthorActivity(h, "张伟", "北京空间飞行器总体设计部"),
-        (Consumer<Activity>) h -> JumpUtils.jumpToProfessionActivity(h, "飞行器设计", 2),
-        (Consumer<Activity>) h -> JumpUtils.jumpToJournalDetailActivity(h, 1),
-        (Consumer<Activity>) h -> JumpUtils.jumpToBackIssueDetailActivity(h, 11),
-        (Consumer<Activity>) h -> JumpUtils.jumpToNewsDetailActivity(h, 2),
-        (Consumer<Activity>) h -> JumpUtils.jumpToNoticeDetailActivity(h, 1),
-        (Consumer<Activity>) h -> JumpUtils.jumpToMeetingDetailActivity(h, 1),
-        (Consumer<Activity>) h -> JumpUtils.jumpToKeywordActivity(h, "姿态控制"),
-        (Consumer<Activity>) h -> JumpUtils.jumpToOrganizationActivity(h, "中国空间技术研究院"),
-        (Consumer<Activity>) h -> JumpUtils.jumpToModelActivity(h, "卫星", "小卫星平台")};
+    List<Consumer<Activity>> callers = List.of(
+        h -> JumpUtils.jumpToLiteratureDetailActivity(h, 101, null, null),
+        h -> JumpUtils.jumpToSubjectDetailActivity(h, 1),
+        h -> JumpUtils.jumpToAuthorActivity(h, "张伟", "北京空间飞行器总体设计部"),
+        h -> JumpUtils.jumpToProfessionActivity(h, "飞行器设计", 2),
+        h -> JumpUtils.jumpToJournalDetailActivity(h, 1),
+        h -> JumpUtils.jumpToBackIssueDetailActivity(h, 11),
+        h -> JumpUtils.jumpToNewsDetailActivity(h, 2),
+        h -> JumpUtils.jumpToNoticeDetailActivity(h, 1),
+        h -> JumpUtils.jumpToMeetingDetailActivity(h, 1),
+        h -> JumpUtils.jumpToKeywordActivity(h, "姿态控制"),
+        h -> JumpUtils.jumpToOrganizationActivity(h, "中国空间技术研究院"),
+        h -> JumpUtils.jumpToModelActivity(h, "卫星", "小卫星平台"));
     for (Consumer<Activity> caller : callers) {
       Activity host = Robolectric.buildActivity(Activity.class).setup().get();
       caller.accept(host);

@@ -70,6 +70,10 @@ public class ShareTest extends AppTestBase {
     assertEquals("《载人航天》刊登空间站、载人飞船与航天医学领域的论文。", req.message.description);
     assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("printDetail.html?qkid=2&isshare=1&ioscs=JournalIdexViewController###2###&androidAc=journal"));
     assertEquals(150, thumbWidth(req));
+    share(a, R.id.tv_share_moments);
+    assertEquals(SendMessageToWX.Req.WXSceneTimeline, sentToWeChat(a).scene);
+    share(a, R.id.tv_share_favorite);
+    assertEquals(SendMessageToWX.Req.WXSceneFavorite, sentToWeChat(a).scene);
 
     File dir = new File(FileUtils.getCachePath(a) + "/qqShare");
     share(a, R.id.tv_share_qq);
