@@ -116,14 +116,12 @@ public class LiteratureTest extends AppTestBase {
   @Test
   public void detailShowsArticleCountsReferencesRelatedAndOpensKnowledgePages() {
     LiteratureDetailActivity a = detail(101, "11", "航天器工程");
-    waitShown(() -> screenText(a).contains("被引：4") && screenText(a).contains("阅读：35")
-        && screenText(a).contains("相关作者文献") && screenText(a).contains("在轨服务技术发展综述"));
+    String[] shown = {"被引：4", "阅读：35", "相关作者文献", "在轨服务技术发展综述", "小卫星姿态控制系统设计",
+        "Design of Attitude Control System for Small Satellites", "针对小卫星平台提出一种基于飞轮的姿态控制方案。",
+        "Keywords：attitude control; small satellite; flywheel", "浏览：120", "收藏：", "相关专业文献", "相关机构文献",
+        "相关型号文献", "交会对接相对导航算法"};
+    waitShown(() -> java.util.Arrays.stream(shown).allMatch(screenText(a)::contains));
     String text = screenText(a);
-    for (String s : new String[] {"小卫星姿态控制系统设计", "Design of Attitude Control System for Small Satellites",
-        "针对小卫星平台提出一种基于飞轮的姿态控制方案。", "Keywords：attitude control; small satellite; flywheel", "浏览：120",
-        "收藏：", "相关专业文献", "相关机构文献", "相关型号文献", "交会对接相对导航算法"}) {
-      assertTrue(s, text.contains(s));
-    }
     assertTrue(text.indexOf("[2] 李娜. 飞轮控制方法") < text.indexOf("[1] 张伟. 小卫星技术"));
     Intent i = tap(a, R.id.tv_author, "李娜");
     assertEquals(AuthorActivity.class.getName(), i.getComponent().getClassName());
