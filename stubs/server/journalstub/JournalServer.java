@@ -45,7 +45,6 @@ public class JournalServer {
   private final JsonObject data;
   private final Map<String, String> codes = new HashMap<>();
   private final Set<String> verified = new HashSet<>();
-  private final List<JsonObject> advice = new ArrayList<>();
   private final Random random = new Random();
   private final HttpServer server;
 
@@ -84,10 +83,6 @@ public class JournalServer {
 
   public int port() {
     return server.getAddress().getPort();
-  }
-
-  public void stop() {
-    server.stop(0);
   }
 
   /** The last code "sent" to this phone by SMS (the stand-in prints it instead). */
@@ -375,13 +370,7 @@ public class JournalServer {
       case "centerPhone/letter/index.html":
         return page(mine("letters", p).stream().map(o -> pick(o, "f_id", "title", "isLook", "author", "createTime")).toList(), n(p, "page"), n(p, "count"));
       case "centerPhone/letter/info.html": return arr(look(one("letters", "f_id", s(p, "fid")), "f_id"));
-      case "centerPhone/advice/submit.html": {
-        if (s(p, "title").isBlank() || s(p, "content").isBlank()) return "0";
-        JsonObject a = GSON.toJsonTree(p).getAsJsonObject();
-        a.remove("validation");
-        advice.add(a);
-        return "[1]";
-      }
+      case "centerPhone/advice/submit.html": return s(p, "title").isBlank() || s(p, "content").isBlank() ? "0" : "[1]";
       case "attention/getFocusID.html": return recordId("focus", p);
       case "attention/getCollectionID.html": return recordId("collections", p);
       case "attention/getfocus.html": return toggle("focus", p);

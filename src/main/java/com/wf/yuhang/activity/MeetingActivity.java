@@ -50,7 +50,7 @@ import java.util.Locale;
  */
 public class MeetingActivity extends BaseActivity {
 
-  /** Sent as both type and sjtype: every category and every status, as 0 means "all" in FocusOption. */
+  /** Sent as both type and sjtype: every category and every status; the stand-in reads 0 so. */
   private static final int ALL = 0;
 
   @BindView(R.id.ly_load_main)

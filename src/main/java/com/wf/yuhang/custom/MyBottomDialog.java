@@ -76,9 +76,6 @@ public class MyBottomDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCancel() {
     }
-
-    public void onWarning(int code) {
-    }
   };
 
   private final WbShareCallback wbShareCallback = new WbShareCallback() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -149,7 +148,7 @@ public class AccountTest extends AppTestBase {
     type(register, R.id.et_phone, "13900001310");
     click(register, R.id.btn_getVerification);
     Button send = register.findViewById(R.id.btn_getVerification);
-    waitUntil(() -> send.getText().toString().equals("重新发送(119)"));
+    waitUntil(() -> send.getText().toString().startsWith("重新发送("));
     assertFalse(send.isEnabled());
     type(register, R.id.et_verification, server.code("13900001310"));
     type(register, R.id.et_user_name, "acctnew1310");

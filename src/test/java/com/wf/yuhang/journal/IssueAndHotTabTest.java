@@ -7,7 +7,6 @@ import static com.wf.yuhang.journal.JournalDetailTest.rows;
 import static com.wf.yuhang.journal.JournalDetailTest.shown;
 import static com.wf.yuhang.journal.JournalDetailTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 

@@ -31,6 +31,7 @@ import com.wf.yuhang.activity.NoticeDetailActivity;
 import com.wf.yuhang.activity.SubjectDetailActivity;
 import com.wf.yuhang.bean.EventMsg;
 import com.wf.yuhang.constant.ActionConstant;
+import com.wf.yuhang.custom.MyBottomDialog;
 
 import java.time.Duration;
 
@@ -143,6 +144,9 @@ public class JournalDetailTest extends AppTestBase {
     waitUntil(() -> focusText(focused).equals("取消关注"));
     JournalDetailActivity other = open(2);
     waitUntil(() -> true);
+    focusText(other);
+    MyBottomDialog d = (MyBottomDialog) ShadowDialog.getLatestDialog();
+    waitUntil(() -> d.getCollectionParams().getUsername() != null);
     assertEquals("关注", focusText(other));
   }
 
@@ -150,7 +154,8 @@ public class JournalDetailTest extends AppTestBase {
   public void homeTabListsTheCurrentIssueAndRankingsAndOpensAnArticle() {
     JournalDetailActivity a = open(2);
     View home = tab(a, 0);
-    waitUntil(() -> count(home.findViewById(R.id.rv_rankOfCited)) > 0 && count(home.findViewById(R.id.rv_literatureCurrent)) > 0);
+    waitUntil(() -> count(home.findViewById(R.id.rv_rankOfCited)) > 0 && count(home.findViewById(R.id.rv_literatureCurrent)) > 0
+        && count(home.findViewById(R.id.rv_rankOfBrowse)) > 0 && count(home.findViewById(R.id.rv_rankOfRead)) > 0);
     String current = rows(home.findViewById(R.id.rv_literatureCurrent));
     assertTrue(current, current.contains("空间站环境控制与生命保障技术\n航天员在轨锻炼效果评估\n"));
     assertFalse(current, current.contains("交会对接相对导航算法"));

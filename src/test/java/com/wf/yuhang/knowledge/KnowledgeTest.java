@@ -28,26 +28,19 @@ import com.wf.yuhang.activity.ProfessionActivity;
 import com.wf.yuhang.bean.EventMsg;
 import com.wf.yuhang.constant.ActionConstant;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.view.LineChartView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The knowledge pages (keyword, model, organisation, discipline, author), opened with their callers' extras. */
 public class KnowledgeTest extends AppTestBase {
-  private static final List<ActivityController<?>> opened = new ArrayList<>();
-
   private static <T extends Activity> T open(Class<T> cls, Object... extras) {
     Bundle b = new Bundle();
     for (int i = 0; i < extras.length; i += 2) {
@@ -59,16 +52,7 @@ public class KnowledgeTest extends AppTestBase {
 
   private static <T extends Activity> T open(Class<T> cls, Intent intent) {
     assertEquals(cls.getName(), intent.getComponent().getClassName());
-    ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-    opened.add(c);
-    return c.setup().visible().get();
-  }
-
-  /** Destroys the screens, so none stays registered for later tests' login events. */
-  @After
-  public void closeScreens() {
-    for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    opened.clear();
+    return Robolectric.buildActivity(cls, intent).setup().visible().get();
   }
 
   /** Taps a row of knowpages' focus list (newest first) and returns the intent it starts. */

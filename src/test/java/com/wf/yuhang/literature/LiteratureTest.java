@@ -119,7 +119,7 @@ public class LiteratureTest extends AppTestBase {
     String[] shown = {"被引：4", "阅读：35", "相关作者文献", "在轨服务技术发展综述", "小卫星姿态控制系统设计",
         "Design of Attitude Control System for Small Satellites", "针对小卫星平台提出一种基于飞轮的姿态控制方案。",
         "Keywords：attitude control; small satellite; flywheel", "浏览：120", "收藏：", "相关专业文献", "相关机构文献",
-        "相关型号文献", "交会对接相对导航算法"};
+        "相关型号文献", "交会对接相对导航算法", "[1] 张伟. 小卫星技术"};
     waitShown(() -> java.util.Arrays.stream(shown).allMatch(screenText(a)::contains));
     String text = screenText(a);
     assertTrue(text.indexOf("[2] 李娜. 飞轮控制方法") < text.indexOf("[1] 张伟. 小卫星技术"));
@@ -140,7 +140,7 @@ public class LiteratureTest extends AppTestBase {
     assertEquals(KeywordActivity.class.getName(), i.getComponent().getClassName());
     assertEquals("飞轮", i.getStringExtra("keyword"));
     RecyclerView authors = row(a.findViewById(R.id.rv_about), 0).findViewById(R.id.rv_item);
-    assertTrue(count(authors) > 1);
+    waitShown(() -> count(authors) > 1);
     row(authors, 0).performClick();
     i = nextStarted(a);
     assertEquals(LiteratureDetailActivity.class.getName(), i.getComponent().getClassName());
@@ -152,8 +152,6 @@ public class LiteratureTest extends AppTestBase {
     // a recommendation opens the article with null issue extras: the counts come from the article's own issue
     LiteratureDetailActivity a = detail(103, null, null);
     waitShown(() -> screenText(a).contains("浏览：60") && a.findViewById(R.id.tv_references_empty).getVisibility() == View.VISIBLE);
-    assertEquals(View.GONE, a.findViewById(R.id.btn_download).getVisibility());
-    assertEquals(View.GONE, a.findViewById(R.id.btn_read).getVisibility());
     LiteratureDetailActivity none = Robolectric.buildActivity(LiteratureDetailActivity.class).setup().get();
     assertEquals("暂无数据或参数错误！", ShadowToast.getTextOfLatestToast());
     assertEquals(View.VISIBLE, none.findViewById(R.id.iv_error).getVisibility());

@@ -8,6 +8,8 @@ import android.text.style.URLSpan;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.text.HtmlCompat;
+
 /**
  * An AlignTextView that shows HTML; taps on anchors go to the OnClickATagListener when one is set.
  */
@@ -37,7 +39,7 @@ public class AlignHtmlTextView extends AlignTextView {
 
   public void setHtml(String html, Html.ImageGetter imageGetter) {
     SpannableStringBuilder text = new SpannableStringBuilder(
-        Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
+        HtmlCompat.fromHtml(html == null ? "" : html, HtmlCompat.FROM_HTML_MODE_LEGACY, imageGetter, null));
     for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
       int start = text.getSpanStart(span), end = text.getSpanEnd(span), flags = text.getSpanFlags(span);
       text.removeSpan(span);
