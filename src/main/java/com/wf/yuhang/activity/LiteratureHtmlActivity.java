@@ -16,7 +16,6 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.IAgentWebSettings;
 import com.wf.yuhang.R;
 import com.wf.yuhang.base.BaseWebActivity;
-import com.wf.yuhang.utils.FileUtils;
 import com.wf.yuhang.utils.NetWorkUtils;
 
 /**
@@ -78,9 +77,6 @@ public class LiteratureHtmlActivity extends BaseWebActivity {
           getWebSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         getWebSettings().setDomStorageEnabled(true);
-        getWebSettings().setAppCacheEnabled(true);
-        String cacheDir = FileUtils.getCachePath(LiteratureHtmlActivity.this.getContext()) + "/webCache";
-        getWebSettings().setAppCachePath(cacheDir);
         return this;
       }
     };
