@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -36,8 +37,12 @@ public class ShareLinkTest extends AppTestBase {
     return intent.getComponent().getClassName() + sorted;
   }
 
+  /** Resolves the link as a browser would, through the package manager, and starts what it finds. */
   private static ShareActivity openLink(String url) {
-    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClass(RuntimeEnvironment.getApplication(), ShareActivity.class);
+    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+    ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+    assertEquals(url, ShareActivity.class.getName(), found == null ? null : found.activityInfo.name);
+    view.setClassName(found.activityInfo.packageName, found.activityInfo.name);
     return Robolectric.buildActivity(ShareActivity.class, view).setup().get();
   }
 
