@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +77,13 @@ public abstract class AppTestBase {
     if (view instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
     }
+  }
+
+  /** Scrolls a short window of the list to its end, so that its last rows are bound to views recycled from its first. */
+  protected static void scrollToEnd(RecyclerView rv) {
+    rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
+    rv.layout(0, 0, 1080, 400);
+    while (rv.canScrollVertically(1)) rv.scrollBy(0, 100);
   }
 
   protected static String screenText(Activity activity) {

@@ -186,14 +186,14 @@ public class SubjectActivity extends BaseActivity {
                                     // One indicator is lit per completed plan stage
                                     int checkCount = 0;
                                     // Each flag adds one only when it equals 1, so checkCount
-                                    // ranges from 0 to 4. That matches the four indicator views,
-                                    // so plans.get(i) stays in bounds.
+                                    // ranges from 0 to 4. The other indicators get the unchecked
+                                    // colour back, since a recycled row keeps another subject's.
                                     checkCount = subjectPlan.getIsExperts() == 1 ? checkCount + 1 : checkCount;
                                     checkCount = subjectPlan.getIsFilling() == 1 ? checkCount + 1 : checkCount;
                                     checkCount = subjectPlan.getIsHome() == 1 ? checkCount + 1 : checkCount;
                                     checkCount = subjectPlan.getIsPaper() == 1 ? checkCount + 1 : checkCount;
-                                    for (int i = 0; i < checkCount; i++) {
-                                        plans.get(i).setBackgroundResource(R.drawable.subject_plan_checked);
+                                    for (int i = 0; i < plans.size(); i++) {
+                                        plans.get(i).setBackgroundResource(i < checkCount ? R.drawable.subject_plan_checked : R.color.colorBackground);
                                     }
                                 }
                             };

@@ -241,10 +241,11 @@ public class JournalSubjectFragment extends BaseFragment {
                                 // Counts how many of the four flags equal 1, giving 0 to 4. The
                                 // first that many bars are marked, whichever flags are set. For
                                 // example, isExperts=1 and isHome=1 give 2, which marks v_plan_1
-                                // and v_plan_2.
+                                // and v_plan_2. The rest get the unchecked colour back, since a
+                                // recycled row keeps another subject's.
                                 int checkNumber = (subjectPlan.getIsExperts() == 1 ? 1 : 0) + (subjectPlan.getIsFilling() == 1 ? 1 : 0) + (subjectPlan.getIsHome() == 1 ? 1 : 0) + (subjectPlan.getIsPaper() == 1 ? 1 : 0);
-                                for (int i = 0; i < checkNumber; i++) {
-                                    planViewList.get(i).setBackgroundResource(R.drawable.subject_plan_checked);
+                                for (int i = 0; i < planViewList.size(); i++) {
+                                    planViewList.get(i).setBackgroundResource(i < checkNumber ? R.drawable.subject_plan_checked : R.color.colorBackground);
                                 }
                             }
                         };

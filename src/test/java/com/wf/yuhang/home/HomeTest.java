@@ -40,7 +40,7 @@ public class HomeTest extends HomeBase {
     assertTrue(Integer.parseInt(text(a, R.id.tv_count_issue)) >= 10);
     assertTrue(Integer.parseInt(text(a, R.id.tv_count_article)) >= 7);
     for (String s : new String[] {"[文章] 空间站环境控制与生命保障技术", "[会议] 第十届航天器总体技术研讨会", "[资讯] 《航天器工程》入选核心期刊",
-        "[征稿] 《航天器工程》2024年征稿启事", "[专题] 空间站建造专题"}) {
+        "[征稿] 《航天器工程》2024年征稿启事", "[专题] 空间站建造"}) {
       row(recommends, s);
     }
     assertEquals(5, hot.getAdapter().getItemCount());

@@ -60,18 +60,22 @@ public class MeetingSubjectTest extends HomeBase {
   @Test
   public void subjectListShowsThePlanLightsAndOpensTheDetailWhoseLiteratureOpens() {
     SubjectActivity list = open(SubjectActivity.class, null, 0);
-    RecyclerView rv = list(list, R.id.rv_main, 2);
-    View small = row(rv, "小卫星技术专题");
+    RecyclerView rv = list(list, R.id.rv_main, 13);
+    // scrolled to its end, each row shows its own lights, not those of the row its view was recycled from
+    scrollToEnd(rv);
+    assertTrue(visibleText(rv).endsWith("航天控制前沿11\n2024-03-22\n"));
+    for (int i = 0; i < rv.getChildCount(); i++) assertEquals(0, lights(rv.getChildAt(i)));
+    View small = row(rv, "小卫星技术");
     assertEquals(2, lights(small));
-    assertTrue(visibleText(small).matches("小卫星技术专题\n\\d{4}-\\d{2}-\\d{2}\n"));
+    assertTrue(visibleText(small).matches("小卫星技术\n\\d{4}-\\d{2}-\\d{2}\n"));
     assertCoverLoaded(small.findViewById(R.id.iv_cover), R.drawable.zwtp_qk);
-    assertEquals(4, lights(row(rv, "空间站建造专题")));
-    Intent started = tap(list, rv, "空间站建造专题");
+    assertEquals(4, lights(row(rv, "空间站建造")));
+    Intent started = tap(list, rv, "空间站建造");
     assertEquals(2, started.getIntExtra("ztId", -1));
 
     SubjectDetailActivity a = Robolectric.buildActivity(SubjectDetailActivity.class, started).setup().visible().get();
     RecyclerView literature = list(a, R.id.rv_literature, 2);
-    waitUntil(() -> text(a, R.id.tv_title).equals("“空间站建造专题”专题") && lights(a.getWindow().getDecorView()) == 4
+    waitUntil(() -> text(a, R.id.tv_title).equals("“空间站建造”专题") && lights(a.getWindow().getDecorView()) == 4
         && text(a, R.id.tv_notice_content).length() > 0);
     assertEquals("《载人航天》", text(a, R.id.tv_journal));
     assertEquals("聚焦空间站建造与航天员健康。", text(a, R.id.tv_introduction));
@@ -83,5 +87,10 @@ public class MeetingSubjectTest extends HomeBase {
     assertEquals(201, lit.getIntExtra("wxId", -1));
     assertEquals("21", lit.getStringExtra("qId"));
     assertEquals("载人航天", lit.getStringExtra("qTitle"));
+
+    // the last subject opens with its own call for papers too
+    SubjectDetailActivity last = Robolectric.buildActivity(SubjectDetailActivity.class, tap(list, rv, "航天控制前沿11")).setup().visible().get();
+    waitUntil(() -> text(last, R.id.tv_notice_content).equals("征集航天控制前沿11方向稿件。"));
+    assertEquals("“航天控制前沿11”专题", text(last, R.id.tv_title));
   }
 }

@@ -39,7 +39,7 @@ public class MoreListsTest extends HomeBase {
     assertTrue(pullUp(refresh));
     waitUntil(() -> rv.getAdapter().getItemCount() > 20);
     assertFalse(pullUp(refresh));
-    Intent started = tap(a, rv, "[专题] 空间站建造专题");
+    Intent started = tap(a, rv, "[专题] 空间站建造");
     assertEquals("SubjectDetailActivity", target(started));
     assertEquals(2, started.getIntExtra("ztId", -1));
   }

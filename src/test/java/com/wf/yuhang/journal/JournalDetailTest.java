@@ -223,7 +223,7 @@ public class JournalDetailTest extends AppTestBase {
     View list = page.findViewById(R.id.rv_main);
     waitUntil(() -> count(list) > 0);
     assertEquals(10, count(list));
-    assertTrue(rows(list), rows(list).startsWith("航天控制专题1\n2024-04-01\n航天控制专题2\n2024-03-31\n"));
+    assertTrue(rows(list), rows(list).startsWith("航天控制前沿1\n2024-04-01\n航天控制前沿2\n2024-03-31\n"));
     assertCoverLoaded(row(list, 0).findViewById(R.id.iv_cover));
     // the first subject has two of the four steps done, the second none
     int[] lit = {R.drawable.subject_plan_checked, R.drawable.subject_plan_checked, 0, 0};
@@ -234,7 +234,11 @@ public class JournalDetailTest extends AppTestBase {
     }
     loadMore(page.findViewById(R.id.ly_main));
     waitUntil(() -> count(list) == 11);
-    assertTrue(rows(list).endsWith("航天控制专题11\n2024-03-22\n"));
+    assertTrue(rows(list).endsWith("航天控制前沿11\n2024-03-22\n"));
+    // the last rows, bound to views recycled from the first, show none of the first row's lights
+    RecyclerView rv = (RecyclerView) list;
+    scrollToEnd(rv);
+    for (int i = 0; i < rv.getChildCount(); i++) for (int id : plan) assertFalse(planChecked(rv.getChildAt(i).findViewById(id)));
 
     Intent started = tap(a, row(list, 0));
     assertEquals(SubjectDetailActivity.class.getName(), started.getComponent().getClassName());
