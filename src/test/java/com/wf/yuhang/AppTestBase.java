@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import journalstub.JournalServer;
@@ -36,15 +38,24 @@ public abstract class AppTestBase {
   }
 
   /**
-   * Runs what the test left posted, such as ButterKnife's re-enabling of clicks, before Robolectric drops it.
+   * Lets the requests and image loads that the test left running finish, and runs what the test left posted, such as
+   * ButterKnife's re-enabling of clicks, before Robolectric drops it. An answer that came later could reach the main
+   * looper while the next test's set-up runs it with no ActivityThread, and the layout it asks for would fail there.
    */
   @After
   public void runPosted() throws Exception {
+    waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(AppTestBase::working));
     shadowOf(Looper.getMainLooper()).idle();
     // Screens a test left open stay registered on the default EventBus: the next test starts with a new one.
     java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
     bus.setAccessible(true);
     bus.set(null, null);
+  }
+
+  /** An io or image-loading thread of the app that is not waiting in its pool for a next task. */
+  private static boolean working(Map.Entry<Thread, StackTraceElement[]> thread) {
+    return thread.getKey().getName().matches("RxCachedThreadScheduler.*|glide-(source|disk).*")
+        && Arrays.stream(thread.getValue()).noneMatch(frame -> frame.getMethodName().equals("getTask"));
   }
 
   /** Lets the io threads and the main looper run until the condition holds (at most 15 s). */

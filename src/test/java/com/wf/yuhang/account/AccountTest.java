@@ -29,6 +29,7 @@ import com.wf.yuhang.activity.ResetPasswordForForgetActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,7 +145,8 @@ public class AccountTest extends AppTestBase {
     MainActivity main = mineTab();
     click(main, R.id.tv_register);
     Intent request = nextStarted(main);
-    RegisterActivity register = open(RegisterActivity.class, request);
+    ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, request).setup().visible();
+    RegisterActivity register = screen.get();
     type(register, R.id.et_phone, "13900001310");
     click(register, R.id.btn_getVerification);
     Button send = register.findViewById(R.id.btn_getVerification);
@@ -157,6 +159,8 @@ public class AccountTest extends AppTestBase {
     click(register, R.id.btn_register);
     confirm("是否立即登录");
     assertTrue(register.isFinishing());
+    // as on a device, the finished screen is destroyed, which stops its resend countdown
+    screen.pause().stop().destroy();
     shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(register).getResultIntent());
     waitUntil(() -> main.findViewById(R.id.mine_logout) != null);
     assertEquals("acctnew1310", prefs().getString("userName", ""));
@@ -187,7 +191,8 @@ public class AccountTest extends AppTestBase {
     MainActivity main = mineTab();
     click(main, R.id.tv_forget_password);
     Intent request = nextStarted(main);
-    ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, request);
+    ActivityController<ForgetPasswordActivity> screen = Robolectric.buildActivity(ForgetPasswordActivity.class, request).setup().visible();
+    ForgetPasswordActivity forget = screen.get();
     type(forget, R.id.et_phone, "13900001303");
     click(forget, R.id.btn_getVerification);
     waitUntil(() -> ((Button) forget.findViewById(R.id.btn_getVerification)).getText().toString().startsWith("重新发送"));
@@ -205,6 +210,7 @@ public class AccountTest extends AppTestBase {
     confirm("是否立即登录");
     shadowOf(forget).receiveResult(next, Activity.RESULT_OK, shadowOf(reset).getResultIntent());
     assertTrue(forget.isFinishing());
+    screen.pause().stop().destroy();
     shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(forget).getResultIntent());
     waitUntil(() -> main.findViewById(R.id.mine_logout) != null);
     assertEquals("acctforget", prefs().getString("userName", ""));

@@ -90,7 +90,7 @@ public class MeetingSubjectTest extends HomeBase {
 
     // the last subject opens with its own call for papers too
     SubjectDetailActivity last = Robolectric.buildActivity(SubjectDetailActivity.class, tap(list, rv, "航天控制前沿11")).setup().visible().get();
-    waitUntil(() -> text(last, R.id.tv_notice_content).equals("征集航天控制前沿11方向稿件。"));
+    waitUntil(() -> text(last, R.id.tv_notice_content).equals("征集航天控制前沿11方向稿件。") && text(last, R.id.tv_title).length() > 0);
     assertEquals("“航天控制前沿11”专题", text(last, R.id.tv_title));
   }
 }
