@@ -46,6 +46,7 @@ public class JournalServer {
   private final Map<String, String> codes = new HashMap<>();
   private final Set<String> verified = new HashSet<>();
   private final Random random = new Random();
+  private final Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<>();
   private final HttpServer server;
 
   public static void main(String[] args) {
@@ -83,6 +84,15 @@ public class JournalServer {
 
   public int port() {
     return server.getAddress().getPort();
+  }
+
+  /** Answers this path with the body until clearAnswers(), for a test that needs what the data does not give, such as []. */
+  public void answer(String path, String body) {
+    answers.put(path, body);
+  }
+
+  public void clearAnswers() {
+    answers.clear();
   }
 
   /** The last code "sent" to this phone by SMS (the stand-in prints it instead). */
@@ -130,7 +140,7 @@ public class JournalServer {
       form(query, p);
       form(form, p);
       synchronized (this) {
-        out = route(path, p);
+        out = answers.containsKey(path) ? answers.get(path) : route(path, p);
       }
     } catch (RuntimeException e) {
       System.err.println("[journalstub] " + path + ": " + e);

@@ -13,14 +13,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import journalstub.JournalServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +34,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
   protected static JournalServer server;
+  /** What an observer threw in the test, such as an onNext on an empty list: on a device, each would crash the app. */
+  protected static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
   @BeforeClass
   public static void startServer() {
     if (server == null) server = JournalServer.start();
     System.setProperty("http.proxyHost", "127.0.0.1");
     System.setProperty("http.proxyPort", String.valueOf(server.port()));
+  }
+
+  @Before
+  public void catchCrashes() {
+    crashes.clear();
+    RxJavaPlugins.setErrorHandler(crashes::add);
   }
 
   /**
@@ -46,6 +59,8 @@ public abstract class AppTestBase {
   public void runPosted() throws Exception {
     waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(AppTestBase::working));
     shadowOf(Looper.getMainLooper()).idle();
+    server.clearAnswers();
+    RxJavaPlugins.reset();
     // Screens a test left open stay registered on the default EventBus: the next test starts with a new one.
     java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
     bus.setAccessible(true);

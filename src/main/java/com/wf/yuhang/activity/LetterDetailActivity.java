@@ -91,7 +91,7 @@ public class LetterDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<LetterDetail> list) {
-                        LetterDetail letterDetail = list.get(0);
+                        LetterDetail letterDetail = list.isEmpty() ? null : list.get(0);
                         if (letterDetail != null) {
                             tvHeadTitle.setText(letterDetail.getTitle());
                             tvTitle.setText(letterDetail.getTitle());
@@ -113,6 +113,7 @@ public class LetterDetailActivity extends BaseActivity {
 
                     @Override
                     public void onComplete() {
+                        if (ivError.getVisibility() == View.VISIBLE) return;
                         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.exit_alpha);
                         animation.setFillAfter(true);
                         lyLoadMain.startAnimation(animation);

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Binds the committed *_ViewBinding as soon as the layout is set, so subclasses can use their
  * views on the next line.
@@ -15,6 +17,8 @@ import butterknife.Unbinder;
 public class BaseActivity extends AppCompatActivity {
 
   private Unbinder unbinder;
+  /** Requests under way for this screen, each added in its onSubscribe: disposed at onDestroy, so none touches unbound views. */
+  protected final CompositeDisposable disposables = new CompositeDisposable();
 
   @Override
   public void setContentView(int layoutResID) {
@@ -25,6 +29,7 @@ public class BaseActivity extends AppCompatActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    disposables.clear();
     if (unbinder != null) {
       unbinder.unbind();
       unbinder = null;

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Inflates the subclass's layout, binds it, then runs loadView and loadData once per view
  * creation, whether or not the fragment sits in a ViewPager.
@@ -19,6 +21,8 @@ import butterknife.Unbinder;
 public abstract class BaseFragment extends Fragment {
 
   private Unbinder unbinder;
+  /** Requests under way for this screen, each added in its onSubscribe: disposed at onDestroyView, so none touches unbound views. */
+  protected final CompositeDisposable disposables = new CompositeDisposable();
 
   protected abstract int setLayoutResourceID();
 
@@ -43,6 +47,7 @@ public abstract class BaseFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    disposables.clear();
     if (unbinder != null) {
       unbinder.unbind();
       unbinder = null;

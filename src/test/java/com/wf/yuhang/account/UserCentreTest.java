@@ -10,6 +10,7 @@ import static com.wf.yuhang.account.AccountTest.type;
 import static com.wf.yuhang.account.AccountTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,11 @@ public class UserCentreTest extends AppTestBase {
     waitUntil(() -> screenText(letter).contains("请于两周内完成审稿。"));
     assertEquals("审稿邀请", title(letter));
     assertFalse(visibleText(list(open(LetterActivity.class, null), 2)).contains("[未读]"));
+    server.answer("centerPhone/letter/info.html", "[]");
+    LetterDetailActivity gone = open(LetterDetailActivity.class, letter.getIntent());
+    waitUntil(() -> gone.findViewById(R.id.iv_error).getVisibility() == View.VISIBLE);
+    assertNull(gone.findViewById(R.id.ly_load_main).getAnimation());
+    assertTrue(crashes.toString(), crashes.isEmpty());
   }
 
   @Test
