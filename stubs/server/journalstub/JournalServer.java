@@ -1,5 +1,7 @@
 // Stand-in for the journal server, which can't be had here: answers every /SKY/ path the app requests,
-// computed from the small data set in data.json. The app reaches it through http.proxyHost/http.proxyPort.
+// computed from the small data set in data.json. The app reaches it through http.proxyHost/http.proxyPort, and its
+// https URLs through https.proxyHost/https.proxyPort (a CONNECT tunnel into a TLS server with the same answers, whose
+// key is made for each run by the JDK's keytool and trusted through javax.net.ssl.trustStore; see useFromThisJvm).
 package journalstub;
 
 import com.google.gson.Gson;
@@ -10,17 +12,29 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -32,27 +46,41 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class JournalServer {
   private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
   // Literature keys that are the stand-in's own (counts, references), left out of Literature answers.
   private static final Set<String> HIDDEN = Set.of("browseNum", "readNum", "citedNum", "refs");
+  // Paths that carry a password or an SMS code: answered over TLS only, as a server that keeps them off plain http.
+  private static final Set<String> TLS_ONLY = Set.of("appinterface/userLoad.html", "appinterface/web/validationCodePhone.html",
+      "appinterface/web/registerPhone.html", "appinterface/updatephonepwdPhone.html", "forget/resetPwd.html");
+  // The hosts of the app's https URLs, named in the key's certificate.
+  private static final String HOSTS = "dns:www.host.example,dns:www.app-server.example,dns:www.login-service.example,"
+      + "dns:www.journal-site.example";
+  private static final String PASSWORD = "journalstub";
   private final JsonObject data;
   private final Map<String, String> codes = new HashMap<>();
   private final Set<String> verified = new HashSet<>();
   private final Random random = new Random();
   private final Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<>();
   private final HttpServer server;
+  private final HttpsServer tls;
+  private final ServerSocket tunnel;
+  private final Path keyStore;
 
   public static void main(String[] args) {
     JournalServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-    System.out.println("journal stand-in listening on 127.0.0.1:" + s.port()
-        + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port() + ")");
+    System.out.println("journal stand-in listening on 127.0.0.1:" + s.port() + " (run the app with -Dhttp.proxyHost=127.0.0.1"
+        + " -Dhttp.proxyPort=" + s.port() + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + s.tunnel.getLocalPort()
+        + " -Djavax.net.ssl.trustStore=" + s.keyStore + " -Djavax.net.ssl.trustStorePassword=" + PASSWORD + ")");
   }
 
   public static JournalServer start() {
@@ -74,16 +102,87 @@ public class JournalServer {
     link();
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     server.createContext("/", this::handle);
-    server.setExecutor(Executors.newCachedThreadPool(r -> {
+    ExecutorService threads = Executors.newCachedThreadPool(r -> {
       Thread t = new Thread(r, "journalstub");
       t.setDaemon(true);
       return t;
-    }));
+    });
+    server.setExecutor(threads);
     server.start();
+    keyStore = Files.createTempDirectory("journalstub").resolve("journalstub.p12");
+    tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+    tls.createContext("/", this::handle);
+    tls.setExecutor(threads);
+    tls.start();
+    tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+    threads.execute(() -> {
+      while (true) {
+        try {
+          Socket client = tunnel.accept();
+          threads.execute(() -> connect(client));
+        } catch (IOException e) {
+          return;
+        }
+      }
+    });
   }
 
   public int port() {
     return server.getAddress().getPort();
+  }
+
+  /** Points this JVM's http and https requests at the stand-in, and makes it trust the stand-in's key. */
+  public void useFromThisJvm() {
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", String.valueOf(port()));
+    System.setProperty("https.proxyHost", "127.0.0.1");
+    System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+    System.setProperty("javax.net.ssl.trustStore", keyStore.toString());
+    System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+  }
+
+  // A key and certificate for the app's https hosts, made by the JDK's keytool for this run.
+  private SSLContext sslContext() throws IOException {
+    String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
+    Process p = new ProcessBuilder(keytool, "-genkeypair", "-keystore", keyStore.toString(), "-storetype", "PKCS12",
+        "-storepass", PASSWORD, "-alias", "journalstub", "-keyalg", "EC", "-dname", "CN=journalstub", "-validity", "2",
+        "-ext", "SAN=" + HOSTS).redirectErrorStream(true).start();
+    p.getInputStream().transferTo(System.err);
+    try (InputStream in = new FileInputStream(keyStore.toFile())) {
+      KeyStore ks = KeyStore.getInstance("PKCS12");
+      ks.load(in, PASSWORD.toCharArray());
+      KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+      kmf.init(ks, PASSWORD.toCharArray());
+      SSLContext context = SSLContext.getInstance("TLS");
+      context.init(kmf.getKeyManagers(), null, null);
+      // Sets up the JDK's TLS groups now: once Robolectric puts Conscrypt first, the JDK's look-up of binary curves fails.
+      context.createSSLEngine();
+      return context;
+    } catch (GeneralSecurityException e) {
+      throw new IOException(e);
+    }
+  }
+
+  // One CONNECT of the https proxy: reads the request head, then carries bytes both ways to the TLS server.
+  private void connect(Socket client) {
+    try (client; Socket target = new Socket(InetAddress.getLoopbackAddress(), tls.getAddress().getPort())) {
+      InputStream in = client.getInputStream();
+      for (int c, ends = 0; ends < 4 && (c = in.read()) >= 0; ) ends = c == '\r' || c == '\n' ? ends + 1 : 0;
+      client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+      Thread back = new Thread(() -> {
+        try {
+          target.getInputStream().transferTo(client.getOutputStream());
+        } catch (IOException ignored) {
+          // either side closed
+        }
+      }, "journalstub");
+      back.setDaemon(true);
+      back.start();
+      in.transferTo(target.getOutputStream());
+    } catch (IOException ignored) {
+      // either side closed
+    }
   }
 
   /** Answers this path with the body until clearAnswers(), for a test that needs what the data does not give, such as []. */
@@ -135,12 +234,14 @@ public class JournalServer {
     String query = ex.getRequestURI().getRawQuery();
     String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
     Object out;
+    boolean refused = TLS_ONLY.contains(path) && !(ex instanceof HttpsExchange);
+    if (refused) System.err.println("[journalstub] " + path + ": refused over plain http");
     try {
       Map<String, String> p = new HashMap<>();
       form(query, p);
       form(form, p);
       synchronized (this) {
-        out = answers.containsKey(path) ? answers.get(path) : route(path, p);
+        out = refused ? null : answers.containsKey(path) ? answers.get(path) : route(path, p);
       }
     } catch (RuntimeException e) {
       System.err.println("[journalstub] " + path + ": " + e);
@@ -158,7 +259,9 @@ public class JournalServer {
       type = path.endsWith(".pdf") ? "application/pdf" : "image/png";
     }
     ex.getResponseHeaders().set("Content-Type", type);
-    ex.sendResponseHeaders(out == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+    // The article page (assets/html/original.html) asks for its article from a file:// page, an origin of its own.
+    ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
+    ex.sendResponseHeaders(out == null ? (refused ? 403 : 404) : 200, body.length == 0 ? -1 : body.length);
     ex.getResponseBody().write(body);
     ex.close();
   }

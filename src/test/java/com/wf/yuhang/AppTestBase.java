@@ -40,8 +40,7 @@ public abstract class AppTestBase {
   @BeforeClass
   public static void startServer() {
     if (server == null) server = JournalServer.start();
-    System.setProperty("http.proxyHost", "127.0.0.1");
-    System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    server.useFromThisJvm();
   }
 
   @Before

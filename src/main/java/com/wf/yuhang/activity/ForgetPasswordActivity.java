@@ -106,7 +106,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     put("type", "sjyz");
                 }};
                 //创建连接对象，向特定接口发出连接
-                Response response = OkHttpUtils.getInstance().postData("http://www.app-server.example/SKY/appinterface/web/sendCheckCodePhone.html", data);
+                Response response = OkHttpUtils.getInstance().postData("https://www.app-server.example/SKY/appinterface/web/sendCheckCodePhone.html", data);
                 Gson gson = new Gson();
                 //接收返回数据，并解析
                 List<CommonIntegerResult> result = gson.fromJson(response.body().string(), new TypeToken<List<CommonIntegerResult>>() {
@@ -226,7 +226,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     put("validation", "VALIDATION_KEY_PLACEHOLDER");
                 }};
                 //创建连接对象，向特定接口发出连接
-                Response response = OkHttpUtils.getInstance().postData("http://www.app-server.example/SKY/appinterface/web/validationCodePhone.html", data);
+                Response response = OkHttpUtils.getInstance().postData("https://www.app-server.example/SKY/appinterface/web/validationCodePhone.html", data);
                 String result = response.body().string();
                 Log.d("ssss", "subscribe: " + result);
                 if ("1".equals(result)) {//检验成功

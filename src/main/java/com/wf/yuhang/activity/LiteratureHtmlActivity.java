@@ -40,8 +40,8 @@ public class LiteratureHtmlActivity extends BaseWebActivity {
     String title = bundle.getString("title", "");
     headTitle.setText(title);
     int articleId = bundle.getInt("id", -1);
-    // local html page that loads the article from the remote base path
-    String basePath = "file:///android_asset/html/original.html?basePath=http://www.journal-site.example/SKY/&id="
+    // local html page that loads the article from the remote base path, over https; the page has no rights to files
+    String basePath = "file:///android_asset/html/original.html?basePath=https://www.journal-site.example/SKY/&id="
         + articleId;
     return basePath;
   }
@@ -63,9 +63,9 @@ public class LiteratureHtmlActivity extends BaseWebActivity {
       public IAgentWebSettings toSetting(WebView webView) {
         super.toSetting(webView);
         getWebSettings().setBlockNetworkImage(false);
-        getWebSettings().setAllowFileAccess(true);
-        getWebSettings().setAllowFileAccessFromFileURLs(true);
-        getWebSettings().setAllowUniversalAccessFromFileURLs(true);
+        getWebSettings().setAllowFileAccess(false);
+        getWebSettings().setAllowFileAccessFromFileURLs(false);
+        getWebSettings().setAllowUniversalAccessFromFileURLs(false);
         getWebSettings().setSupportZoom(false);
         getWebSettings().setBuiltInZoomControls(false);
         getWebSettings().setDisplayZoomControls(false);

@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity {
                         Observable.create(new ObservableOnSubscribe<Boolean>() {
                             @Override
                             public void subscribe(final ObservableEmitter<Boolean> e) throws Exception {
-                                String url = "http://www.host.example/SKY/appinterface/web/isCunzai.html";
+                                String url = "https://www.host.example/SKY/appinterface/web/isCunzai.html";
                                 HashMap<String, String> parameterMap = new HashMap<String, String>() {
                                     {
                                         put("str", etUserName.getText().toString());
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 };
                 Response response = OkHttpUtils.getInstance().postData(
-                        "http://www.host.example/SKY/appinterface/web/sendCodePhone.html", parameterMap);
+                        "https://www.host.example/SKY/appinterface/web/sendCodePhone.html", parameterMap);
                 switch (response.body().string()) {
                     case "1":
                         emitter.onNext(true);
@@ -300,7 +300,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 };
                 Response response = OkHttpUtils.getInstance().postData(
-                        "http://www.host.example/SKY/appinterface/web/validationCodePhone.html", parameterMap);
+                        "https://www.host.example/SKY/appinterface/web/validationCodePhone.html", parameterMap);
                 String result = response.body().string();
                 if ("1".equals(result)) {
                     emitter.onNext(true);
@@ -356,7 +356,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 };
                 Response response = OkHttpUtils.getInstance().postData(
-                        "http://www.host.example/SKY/appinterface/web/registerPhone.html", parameterMap);
+                        "https://www.host.example/SKY/appinterface/web/registerPhone.html", parameterMap);
                 String result = response.body().string();
                 Gson gson = new Gson();
                 //反序列化

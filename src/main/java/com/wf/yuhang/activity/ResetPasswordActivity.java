@@ -114,7 +114,7 @@ public class ResetPasswordActivity extends BaseActivity {
                         put("type", "sjxg");
                     }
                 };
-                Response responseA = OkHttpUtils.getInstance().postData("http://www.app-server.example/SKY/forget/resetPwd.html", paramsA);
+                Response responseA = OkHttpUtils.getInstance().postData("https://www.app-server.example/SKY/forget/resetPwd.html", paramsA);
                 List<CommonStringResult> resultListA = new Gson().fromJson(responseA.body().string(), new TypeToken<List<CommonStringResult>>() {
                 }.getType());
                 // the server answers with a list whose first entry carries the status ("1" means success)

@@ -99,7 +99,7 @@ public class ResetPasswordForForgetActivity extends BaseActivity {
                         put("newpassword", etUserPassword.getText().toString());
                     }
                 };
-                Response responseA = OkHttpUtils.getInstance().postData("http://www.app-server.example/SKY/appinterface/updatephonepwdPhone.html", paramsA);
+                Response responseA = OkHttpUtils.getInstance().postData("https://www.app-server.example/SKY/appinterface/updatephonepwdPhone.html", paramsA);
                 // the server answers with a plain-text status code
                 String result = responseA.body().string();
                 switch (result) {

@@ -86,14 +86,15 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Swaps the child page inside ly_main. commit() runs later and throws if it is called after
-     * the state is saved.
+     * Swaps the child page inside ly_main. A LOGIN or LOGOUT event can arrive after the state is
+     * saved (the user logs in on another screen), so the swap may not be kept in that state:
+     * loadView picks the page again from the stored user whenever the view is made.
      */
     private void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = this.getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.ly_main, fragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

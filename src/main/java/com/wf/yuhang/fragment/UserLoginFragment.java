@@ -103,7 +103,7 @@ public class UserLoginFragment extends BaseFragment {
                 put("validation", "YOUR_VALIDATION_KEY");
             }};
             String json = OkHttpUtils.getInstance()
-                    .postData("http://www.login-service.example/SKY/appinterface/userLoad.html", param).body().string();
+                    .postData("https://www.login-service.example/SKY/appinterface/userLoad.html", param).body().string();
             if ("0".equals(json)) {
                 e.onError(new LoginException("用户不存在！"));
             } else if ("-11".equals(json)) {

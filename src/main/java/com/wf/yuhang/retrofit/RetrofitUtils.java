@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitUtils {
 
-    private static ApiService mApiService;
+    private static volatile ApiService mApiService;
     //创建单例
     public static ApiService getApiServiceImpl(){
         if (mApiService == null) {

@@ -20,7 +20,7 @@ public class UrlDecodeInterceptor implements Interceptor {
             ResponseBody body = response.body();
             if (body != null) {
                 ResponseBody responseBody = ResponseBody.create(
-                        URLDecoder.decode(body.string(),"utf-8").replace("+"," ")
+                        URLDecoder.decode(body.string(),"utf-8")
                         , MediaType.parse("text/plain;charset=utf-8"));
                 response = response.newBuilder()
                         .body(responseBody)

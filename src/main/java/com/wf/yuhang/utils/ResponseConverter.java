@@ -17,8 +17,8 @@ public class ResponseConverter {
         String res;
         ResponseBody body = response.body();
         try {
-            // 对响应内容做URL解码，并把+替换为空格
-            res = URLDecoder.decode(body.string(), "utf-8").replace("+", " ");
+            // 对响应内容做URL解码（URLDecoder 已把+解码为空格，%2B 解码为+）
+            res = URLDecoder.decode(body.string(), "utf-8");
         } catch (Exception e) {
             res = "";
             e.printStackTrace();

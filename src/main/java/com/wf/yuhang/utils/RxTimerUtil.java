@@ -25,15 +25,17 @@ public class RxTimerUtil {
      * 延时操作
      */
     public void timer(long milliSecond, final IRxNext next) {
-        // Emits a single 0 after the delay, then completes, which calls cancel. Callbacks run on
-        // the main thread.
+        // Emits a single 0 after the delay, then completes, which calls cancel while the field
+        // still holds this timer, not a later one. Callbacks run on the main thread.
         Observable.timer(milliSecond, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mDisposable = d;
+                        mDisposable = own = d;
                     }
 
                     @Override
@@ -45,12 +47,12 @@ public class RxTimerUtil {
 
                     @Override
                     public void onError(Throwable e) {
-                        cancel();
+                        if (mDisposable == own) cancel();
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        if (mDisposable == own) cancel();
                     }
                 });
     }

@@ -85,13 +85,14 @@ public class ShareUtils {
 
                 if (StringUtils.isNotBlank(thumbUrl)) {
                     Response response = okHttpUtils.getData("http://www.journals.example/SKY/" + thumbUrl);
-                    // Only a 404 falls back to defImg. Any other status, including other errors,
-                    // has its body decoded as an image.
-                    if (response.code() == 404) {
+                    // Any error status falls back to defImg; only a successful body is decoded as
+                    // an image.
+                    if (!response.isSuccessful()) {
                         bmp = BitmapFactory.decodeResource(context.getResources(), defImg);
                     } else {
                         bmp = BitmapFactory.decodeStream(response.body().byteStream());
                     }
+                    response.close();
                 } else {
                     bmp = BitmapFactory.decodeResource(context.getResources(), defImg);
                 }
@@ -228,11 +229,12 @@ public class ShareUtils {
                 // 1. 先获取到缩略图
                 if (StringUtils.isNotBlank(thumbUrl)) {
                     Response response = okHttpUtils.getData("http://www.journals.example/SKY/" + thumbUrl);
-                    if (response.code() == 404) {
+                    if (!response.isSuccessful()) {
                         bmp = BitmapFactory.decodeResource(context.getResources(), defImg);
                     } else {
                         bmp = BitmapFactory.decodeStream(response.body().byteStream());
                     }
+                    response.close();
                 } else {
                     bmp = BitmapFactory.decodeResource(context.getResources(), defImg);
                 }
@@ -353,11 +355,12 @@ public class ShareUtils {
 
                 if (StringUtils.isNotBlank(thumbUrl)) {
                     Response response = okHttpUtils.getData("http://www.journals.example/SKY/" + thumbUrl);
-                    if (response.code() == 404) {
+                    if (!response.isSuccessful()) {
                         bmp = BitmapFactory.decodeResource(context.getResources(), defImg);
                     } else {
                         bmp = BitmapFactory.decodeStream(response.body().byteStream());
                     }
+                    response.close();
                 } else {
                     bmp = BitmapFactory.decodeResource(context.getResources(), defImg);
                 }

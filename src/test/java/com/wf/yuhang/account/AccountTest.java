@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -126,6 +127,20 @@ public class AccountTest extends AppTestBase {
     assertEquals("lisi", prefs().getString("userName", ""));
     assertEquals(2, prefs().getLong("userId", -1));
     assertEquals("我的", title(main));
+  }
+
+  @Test
+  public void aLoginOnAnotherScreenShowsTheUserCentreOnTheStoppedMineTab() {
+    ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+    MainActivity main = screen.get();
+    click(main, R.id.tab_mine);
+    waitUntil(() -> main.findViewById(R.id.btn_login) != null);
+    screen.pause().saveInstanceState(new Bundle()).stop();
+    LoginActivity login = open(LoginActivity.class, new Intent(main, LoginActivity.class));
+    logInWith(login, "zhangsan", "123456");
+    waitUntil(login::isFinishing);
+    screen.restart().resume();
+    waitUntil(() -> main.findViewById(R.id.mine_logout) != null);
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.wf.yuhang.literature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -263,8 +265,10 @@ public class LiteratureTest extends AppTestBase {
     LiteratureHtmlActivity a = Robolectric.buildActivity(LiteratureHtmlActivity.class, intent).setup().get();
     assertEquals("小卫星姿态控制系统设计", text(a, R.id.tv_head_title));
     WebView web = (WebView) ((android.view.ViewGroup) a.findViewById(R.id.ly_main)).getChildAt(0);
-    assertEquals("file:///android_asset/html/original.html?basePath=http://www.journal-site.example/SKY/&id=101",
+    assertEquals("file:///android_asset/html/original.html?basePath=https://www.journal-site.example/SKY/&id=101",
         shadowOf(web).getLastLoadedUrl());
+    WebSettings settings = web.getSettings();
+    assertFalse(settings.getAllowFileAccess() || settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
   }
 
   // ---- helpers ----
