@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Arrays;
@@ -43,10 +44,18 @@ public abstract class AppTestBase {
     server.useFromThisJvm();
   }
 
+  /** Runs what reaches RxJava's error handler through the app's own (MyApplication's), keeping what it lets through. */
   @Before
   public void catchCrashes() {
     crashes.clear();
-    RxJavaPlugins.setErrorHandler(crashes::add);
+    Consumer<? super Throwable> app = RxJavaPlugins.getErrorHandler();
+    RxJavaPlugins.setErrorHandler(e -> {
+      try {
+        app.accept(e);
+      } catch (Throwable crash) {
+        crashes.add(crash);
+      }
+    });
   }
 
   /**
@@ -56,14 +65,19 @@ public abstract class AppTestBase {
    */
   @After
   public void runPosted() throws Exception {
-    waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(AppTestBase::working));
-    shadowOf(Looper.getMainLooper()).idle();
+    settle();
     server.clearAnswers();
     RxJavaPlugins.reset();
     // Screens a test left open stay registered on the default EventBus: the next test starts with a new one.
     java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
     bus.setAccessible(true);
     bus.set(null, null);
+  }
+
+  /** Waits until every request and image load under way has answered, then runs what they posted. */
+  protected static void settle() {
+    waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(AppTestBase::working));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** An io or image-loading thread of the app that is not waiting in its pool for a next task. */
