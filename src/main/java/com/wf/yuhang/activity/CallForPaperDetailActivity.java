@@ -130,6 +130,7 @@ public class CallForPaperDetailActivity extends BaseActivity {
 
                     @Override
                     public void onComplete() {
+                        if (ivError.getVisibility() == View.VISIBLE) return;
                         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.exit_alpha);
                         // Without fill-after the overlay would snap back to full opacity once
                         // exit_alpha ends.

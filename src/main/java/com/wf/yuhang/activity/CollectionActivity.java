@@ -103,6 +103,8 @@ public class CollectionActivity extends BaseActivity {
 
     //收藏列表适配器
     CommonRecyclerAdapter<FocusResult> focusAdapter;
+    //正在加载的列表页，切换分类时取消，以免旧分类的结果混入新列表
+    Disposable pageDisposable;
 
 
     @Override
@@ -121,7 +123,7 @@ public class CollectionActivity extends BaseActivity {
         lyRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                initPage(pageNum + 1);
+                initPage(focusAdapter == null || focusAdapter.getDatas().isEmpty() ? 0 : pageNum + 1);
             }
         });
     }
@@ -147,6 +149,9 @@ public class CollectionActivity extends BaseActivity {
                 for (Integer pos : selectPosSet) {
                     type = optionTagAdapter.getData().get(pos).getType();
                     lyRefresh.setNoMoreData(false);
+                    if (pageDisposable != null) {
+                        pageDisposable.dispose();
+                    }
                     if (focusAdapter != null) {
                         focusAdapter.getDatas().clear();
                         focusAdapter.notifyDataSetChanged();
@@ -189,6 +194,7 @@ public class CollectionActivity extends BaseActivity {
                 .subscribe(new Observer<List<FocusResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        pageDisposable = d;
                         if (page == 0) {
                             loadingBar.setVisibility(View.VISIBLE);
                             loadErrorImg.setVisibility(View.GONE);

@@ -84,6 +84,8 @@ public class FocusActivity extends BaseActivity {
     int pageCount = 20;
     boolean hasNextPage = true;
     CommonRecyclerAdapter<FocusResult> focusAdapter;
+    // 正在加载的列表页，切换分类时取消，以免旧分类的结果混入新列表
+    Disposable pageDisposable;
     List<FocusOption> optionList = new ArrayList<FocusOption>() {{
         add(new FocusOption(0, "所有关注"));
         add(new FocusOption(1, "期 刊"));
@@ -114,7 +116,7 @@ public class FocusActivity extends BaseActivity {
         lyRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                initPage(pageNum + 1);
+                initPage(focusAdapter == null || focusAdapter.getDatas().isEmpty() ? 0 : pageNum + 1);
             }
         });
     }
@@ -141,6 +143,9 @@ public class FocusActivity extends BaseActivity {
                 for(Integer i : selectPosSet){
                     type = optionTagAdapter.getData().get(i).getType();
                     lyRefresh.setNoMoreData(false);
+                    if (pageDisposable != null) {
+                        pageDisposable.dispose();
+                    }
                     if (focusAdapter != null) {
                         focusAdapter.getDatas().clear();
                         focusAdapter.notifyDataSetChanged();
@@ -193,6 +198,8 @@ public class FocusActivity extends BaseActivity {
                 .subscribe(new Observer<List<FocusResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                        pageDisposable = d;
                         if (page == 0) {
                             loadingBar.setVisibility(View.VISIBLE);
                             loadErrorImg.setVisibility(View.GONE);
@@ -260,7 +267,7 @@ public class FocusActivity extends BaseActivity {
                                                                     .subscribe(new Observer<Boolean>() {
                                                                         @Override
                                                                         public void onSubscribe(Disposable d) {
-
+                                                                            disposables.add(d);
                                                                         }
 
                                                                         @Override

@@ -91,8 +91,8 @@ public class HotActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNum advances only after a page completes, so a failed load asks for the same
-                // page again.
-                initPage(pageNum + 1);
+                // page again, and the first page again while none has loaded.
+                initPage(adapter == null ? 0 : pageNum + 1);
             }
         });
     }
@@ -132,7 +132,7 @@ public class HotActivity extends BaseActivity {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Literature>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override

@@ -122,7 +122,7 @@ public class JournalDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(EventMsg msg) {
         //处理登录成功的事件
-        if (msg.getAction().equals(ActionConstant.LOGIN)) {
+        if (msg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
             initCollection((String) msg.getMessage(), qkId);
         }
     }
@@ -140,6 +140,7 @@ public class JournalDetailActivity extends BaseActivity {
                 .subscribe(new Observer<List<JournalDetail>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -198,7 +199,7 @@ public class JournalDetailActivity extends BaseActivity {
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -311,7 +312,7 @@ public class JournalDetailActivity extends BaseActivity {
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

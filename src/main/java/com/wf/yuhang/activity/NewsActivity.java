@@ -87,7 +87,7 @@ public class NewsActivity extends BaseActivity {
 		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-				initPage(pageNum + 1);
+				initPage(adapter == null ? 0 : pageNum + 1);
 			}
 		});
 		
@@ -122,6 +122,7 @@ public class NewsActivity extends BaseActivity {
 				.subscribe(new Observer<List<News>>() {
 					@Override
 					public void onSubscribe(Disposable d) {
+						disposables.add(d);
 					}
 					
 					@Override

@@ -1,5 +1,6 @@
 package com.wf.yuhang.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -116,7 +117,7 @@ public class NewsDetailActivity extends BaseActivity {
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void loginEvent(EventMsg eventMsg){
-		if(eventMsg.getAction().equals(ActionConstant.LOGIN)){
+		if(eventMsg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null){
 			initCollection((String) eventMsg.getMessage(), id);
 		}
 	}
@@ -138,7 +139,7 @@ public class NewsDetailActivity extends BaseActivity {
 					
 					@Override
 					public void onNext(List<News> tmpNews) {
-						final News content = tmpNews.get(0);
+						final News content = tmpNews.isEmpty() ? null : tmpNews.get(0);
 						if(content != null){
 							bottomDialog.getCollectionParams().setTypename(content.getTitle());
 							// 设置分享参数信息
@@ -167,7 +168,11 @@ public class NewsDetailActivity extends BaseActivity {
 										if(spannedText.startsWith("/"))
 											href = "http://www.news-site.example" +  spannedText;
 										Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(href));
-										startActivity(intent);
+										try {
+											startActivity(intent);
+										} catch (ActivityNotFoundException e) {
+											toast("无法打开此链接");
+										}
 									}
 								}
 							});

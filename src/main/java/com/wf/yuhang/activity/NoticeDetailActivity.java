@@ -1,5 +1,6 @@
 package com.wf.yuhang.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class NoticeDetailActivity extends BaseActivity {
     //登陆成功后 直接加载用户收藏状态
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(EventMsg eventMsg) {
-        if (eventMsg.getAction().equals(ActionConstant.LOGIN)) {//登陆事件
+        if (eventMsg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {//登陆事件
             initCollection(((String) eventMsg.getMessage()), id);
         }
     }
@@ -138,7 +139,7 @@ public class NoticeDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<Notice> notices) {
-                        Notice notice = notices.get(0);
+                        Notice notice = notices.isEmpty() ? null : notices.get(0);
                         if (notice != null) {
                             //收藏
                             bottomDialog.getCollectionParams().setTypename(notice.getTitle());
@@ -174,7 +175,11 @@ public class NoticeDetailActivity extends BaseActivity {
                                             url = host.replace("/SKY/", "") + url;
                                         }
                                         Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                        startActivity(mIntent);
+                                        try {
+                                            startActivity(mIntent);
+                                        } catch (ActivityNotFoundException e) {//没有应用能打开此链接
+                                            toast("无法打开此链接");
+                                        }
                                     }
                                 }
                             });

@@ -84,14 +84,14 @@ public class RecommendActivity extends BaseActivity {
 
         initPage(pageNum);
 
-        // Pull-to-refresh is off. Pages arrive only through load-more, which always asks for
-        // pageNum + 1.
+        // Pull-to-refresh is off. Pages arrive only through load-more, which asks for pageNum + 1,
+        // or page 0 again while none has loaded.
         refreshLayout.setEnableRefresh(false);
 
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                initPage(pageNum + 1);
+                initPage(adapter == null ? 0 : pageNum + 1);
             }
         });
     }
@@ -177,10 +177,11 @@ public class RecommendActivity extends BaseActivity {
                                     }
 
                                     SpannableString ss = new SpannableString(title + recommend.getRecTitle());
-                                    // The span covers indices 0 to 4: the opening bracket, the two
-                                    // escaped characters and the closing bracket of a
-                                    // five-character tag, so the trailing space stays uncoloured.
-                                    ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorAccent)), 0, 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                                    // The span covers the tag without its trailing space: indices 0
+                                    // to 4, the opening bracket, the two escaped characters and the
+                                    // closing bracket of a five-character tag. An untagged title
+                                    // gets an empty span.
+                                    ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorAccent)), 0, title.trim().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                     contenTextView.setText(ss);
                                 }
                             };

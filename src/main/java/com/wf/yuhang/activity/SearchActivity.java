@@ -91,8 +91,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Asks for the page after the last one that finished loading, because the field
-                // pageNum only moves forward in onComplete.
-                initPage(pageNum + 1);
+                // pageNum only moves forward in onComplete, and page 1 again while none has loaded.
+                initPage(adapter == null ? 1 : pageNum + 1);
             }
         });
 
@@ -117,12 +117,14 @@ public class SearchActivity extends BaseActivity {
         etSearchWord.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Enter starts a search the same way as tapping the search text. Returning true
-                // keeps the key from reaching the EditText.
+                // Enter starts a search the same way as tapping the search text, once per press: on
+                // its key-up only. Returning true keeps both keys from reaching the EditText.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     // This goes through the debouncing click listener bound in
                     // SearchActivity_ViewBinding, which calls search().
-                    tvSearch.performClick();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        tvSearch.performClick();
+                    }
                     return true;
                 }
                 return false;
@@ -190,6 +192,7 @@ public class SearchActivity extends BaseActivity {
                 .subscribe(new Observer<List<Literature>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         // Only page 1 shows the spinner and overlay. Later pages rely on the
                         // refresh layout's footer loading.
                         if (pageNum == 1) {

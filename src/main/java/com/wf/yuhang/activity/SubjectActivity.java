@@ -92,7 +92,7 @@ public class SubjectActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                initPage(pageNum + 1);
+                initPage(adapter == null ? 0 : pageNum + 1);
             }
         });
     }
@@ -155,7 +155,7 @@ public class SubjectActivity extends BaseActivity {
                 .subscribe(new Observer<List<SubjectPage>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

@@ -139,7 +139,7 @@ public class SubjectDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(EventMsg eventMsg) {
-        if (eventMsg.getAction().equals(ActionConstant.LOGIN)) {
+        if (eventMsg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
             //登录成功后重新查询收藏情况
             initCollection((String) eventMsg.getMessage(), ztId);
         }
@@ -164,7 +164,7 @@ public class SubjectDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<SubjectDetail> subjectDetails) {
-                        SubjectDetail subjectDetail = subjectDetails.get(0);
+                        SubjectDetail subjectDetail = subjectDetails.isEmpty() ? null : subjectDetails.get(0);
                         if (subjectDetail != null) {
                             String title = "“" + subjectDetail.getTitle() + "”专题";
                             //设置用户收藏内容
@@ -229,7 +229,7 @@ public class SubjectDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<SubjectPlan> subjectPlans) {
-                        SubjectPlan subjectPlan = subjectPlans.get(0);
+                        SubjectPlan subjectPlan = subjectPlans.isEmpty() ? null : subjectPlans.get(0);
                         if (subjectPlan != null) {
                             int lightNum = 0;
                             if (subjectPlan.getIsExperts() == 1) {
@@ -277,7 +277,7 @@ public class SubjectDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<Notice> noticeList) {
-                        Notice notice = noticeList.get(0);
+                        Notice notice = noticeList.isEmpty() ? null : noticeList.get(0);
                         if (notice != null) {
                             tvNoticeContent.setHtml(notice.getContent());
                         }

@@ -93,4 +93,16 @@ public class MeetingSubjectTest extends HomeBase {
     waitUntil(() -> text(last, R.id.tv_notice_content).equals("征集航天控制前沿11方向稿件。") && text(last, R.id.tv_title).length() > 0);
     assertEquals("“航天控制前沿11”专题", text(last, R.id.tv_title));
   }
+
+  @Test
+  public void aSubjectWithEmptyDetailPlanAndCallForPapersStillOpens() throws Exception {
+    server.answer("single/project/ztxx.html", "[]");
+    server.answer("single/project/zt/jd.html", "[]");
+    server.answer("single/project/zt/zg.html", "[]");
+    SubjectDetailActivity a = open(SubjectDetailActivity.class, "ztId", 2);
+    row(list(a, R.id.rv_literature, 2), "航天员在轨锻炼效果评估");
+    runPosted(); // every request of the screen has answered
+    assertTrue(crashes.toString(), crashes.isEmpty());
+    assertEquals(0, lights(a.getWindow().getDecorView()));
+  }
 }

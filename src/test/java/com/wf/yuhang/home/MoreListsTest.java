@@ -2,11 +2,13 @@ package com.wf.yuhang.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +56,18 @@ public class MoreListsTest extends HomeBase {
     assertEquals(103, started.getIntExtra("wxId", -1));
     assertEquals("12", started.getStringExtra("qId"));
     assertEquals("航天器工程", started.getStringExtra("qTitle"));
+  }
+
+  @Test
+  public void hotArticlesAskForTheFirstPageAgainWhenItFailedAndTheUserPullsUp() {
+    server.answer("more/data.html", "服务器开小差");
+    HotActivity a = open(HotActivity.class, null, 0);
+    waitUntil(() -> a.findViewById(R.id.iv_error).getVisibility() == View.VISIBLE);
+    server.clearAnswers();
+    assertTrue(pullUp(a.findViewById(R.id.lv_refresh)));
+    RecyclerView rv = list(a, R.id.lv_main, 2);
+    row(rv, "航天器热控涂层性能研究");
+    assertNotNull(a.findViewById(R.id.ly_load_main).getAnimation());
   }
 
   @Test

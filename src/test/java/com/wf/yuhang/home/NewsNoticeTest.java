@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.wf.yuhang.activity.NoticeDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsNoticeTest extends HomeBase {
@@ -81,6 +83,29 @@ public class NewsNoticeTest extends HomeBase {
     assertTrue(text(a, R.id.tv_time_readNum).matches("\\d{4}-\\d{2}-\\d{2} {4}阅读量：56"));
     assertEquals("欢迎投稿，详见投稿须知。", text(a, R.id.tv_content));
     assertEquals("http://www.journal-portal.example/SKY/single/fillingDetail.html?id=1", tapLink(a));
+  }
+
+  @Test
+  public void aNewsLinkThatNoAppOpensShowsAToast() {
+    server.answer("information/getbyid.html", "[{\"fid\": 2, \"title\": \"编委会年会在北京召开\", \"createTime\": {\"time\": 1696118400000}, "
+        + "\"readNum\": 128, \"content\": \"<p><a href=\\\"detail.html?id=1\\\">上一篇</a></p>\"}]");
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    NewsDetailActivity a = open(NewsDetailActivity.class, "id", 2);
+    waitUntil(() -> text(a, R.id.tv_content).contains("上一篇"));
+    TextView body = a.findViewById(R.id.tv_content);
+    ((Spanned) body.getText()).getSpans(0, body.length(), URLSpan.class)[0].onClick(body);
+    assertEquals("无法打开此链接", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void anEmptyAnswerForANewsOrANoticeDoesNotFail() {
+    server.answer("information/getbyid.html", "[]");
+    server.answer("single/project/qk_zgqs/detail.html", "[]");
+    NewsDetailActivity news = open(NewsDetailActivity.class, "id", 1);
+    NoticeDetailActivity notice = open(NoticeDetailActivity.class, "id", 1);
+    waitUntil(() -> !crashes.isEmpty() || (news.findViewById(R.id.ly_load_main).getAnimation() != null
+        && notice.findViewById(R.id.ly_load_main).getAnimation() != null));
+    assertTrue(crashes.toString(), crashes.isEmpty());
   }
 
   @Test

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -109,6 +110,22 @@ public class LiteratureTest extends AppTestBase {
     search(a, 0, "不存在的题名");
     waitUntil(() -> a.findViewById(R.id.iv_error).getVisibility() == View.VISIBLE);
     assertEquals(0, count(rv));
+  }
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void enterInTheSearchBoxSearchesOncePerPress() throws Exception {
+    SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+    RecyclerView rv = a.findViewById(R.id.rv_main);
+    EditText word = a.findViewById(R.id.et_searchWord);
+    word.setText("姿态");
+    word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    shadowOf(Looper.getMainLooper()).idle();
+    word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    waitShown(() -> count(rv) > 0);
+    runPosted(); // every request the key events started has answered
+    List<Literature> rows = ((CommonRecyclerAdapter<Literature>) rv.getAdapter()).getDatas();
+    assertEquals(rows.size(), rows.stream().map(Literature::getID).distinct().count());
   }
 
   // ---- literature detail ----
