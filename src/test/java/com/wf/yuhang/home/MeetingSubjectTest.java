@@ -95,13 +95,13 @@ public class MeetingSubjectTest extends HomeBase {
   }
 
   @Test
-  public void aSubjectWithEmptyDetailPlanAndCallForPapersStillOpens() throws Exception {
+  public void aSubjectWithEmptyDetailPlanAndCallForPapersStillOpens() {
     server.answer("single/project/ztxx.html", "[]");
     server.answer("single/project/zt/jd.html", "[]");
     server.answer("single/project/zt/zg.html", "[]");
     SubjectDetailActivity a = open(SubjectDetailActivity.class, "ztId", 2);
     row(list(a, R.id.rv_literature, 2), "航天员在轨锻炼效果评估");
-    runPosted(); // every request of the screen has answered
+    settle(); // every request of the screen has answered
     assertTrue(crashes.toString(), crashes.isEmpty());
     assertEquals(0, lights(a.getWindow().getDecorView()));
   }

@@ -116,7 +116,7 @@ public class LiteratureTest extends AppTestBase {
 
   @Test
   @SuppressWarnings("unchecked")
-  public void enterInTheSearchBoxSearchesOncePerPress() throws Exception {
+  public void enterInTheSearchBoxSearchesOncePerPress() {
     SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
     RecyclerView rv = a.findViewById(R.id.rv_main);
     EditText word = a.findViewById(R.id.et_searchWord);
@@ -125,7 +125,7 @@ public class LiteratureTest extends AppTestBase {
     shadowOf(Looper.getMainLooper()).idle();
     word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     waitShown(() -> count(rv) > 0);
-    runPosted(); // every request the key events started has answered
+    settle(); // every request the key events started has answered
     List<Literature> rows = ((CommonRecyclerAdapter<Literature>) rv.getAdapter()).getDatas();
     assertEquals(rows.size(), rows.stream().map(Literature::getID).distinct().count());
   }
