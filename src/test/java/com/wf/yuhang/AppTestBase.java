@@ -65,7 +65,7 @@ public abstract class AppTestBase {
    */
   @After
   public void runPosted() throws Exception {
-    settle();
+    waitForRequests();
     server.clearAnswers();
     RxJavaPlugins.reset();
     // Screens a test left open stay registered on the default EventBus: the next test starts with a new one.
@@ -75,7 +75,7 @@ public abstract class AppTestBase {
   }
 
   /** Waits until every request and image load under way has answered, then runs what they posted. */
-  protected static void settle() {
+  protected static void waitForRequests() {
     waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(AppTestBase::working));
     shadowOf(Looper.getMainLooper()).idle();
   }

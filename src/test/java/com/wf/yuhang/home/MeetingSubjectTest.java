@@ -101,7 +101,7 @@ public class MeetingSubjectTest extends HomeBase {
     server.answer("single/project/zt/zg.html", "[]");
     SubjectDetailActivity a = open(SubjectDetailActivity.class, "ztId", 2);
     row(list(a, R.id.rv_literature, 2), "航天员在轨锻炼效果评估");
-    settle(); // every request of the screen has answered
+    waitForRequests(); // every request of the screen has answered
     assertTrue(crashes.toString(), crashes.isEmpty());
     assertEquals(0, lights(a.getWindow().getDecorView()));
   }

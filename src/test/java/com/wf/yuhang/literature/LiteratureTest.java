@@ -125,7 +125,7 @@ public class LiteratureTest extends AppTestBase {
     shadowOf(Looper.getMainLooper()).idle();
     word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     waitShown(() -> count(rv) > 0);
-    settle(); // every request the key events started has answered
+    waitForRequests(); // every request the key events started has answered
     List<Literature> rows = ((CommonRecyclerAdapter<Literature>) rv.getAdapter()).getDatas();
     assertEquals(rows.size(), rows.stream().map(Literature::getID).distinct().count());
   }
