@@ -128,7 +128,7 @@ public class AuthorActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(EventMsg eventMsg) {
-        if (eventMsg.getAction().equals(ActionConstant.LOGIN)) {
+        if (eventMsg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
             initCollection(((String) eventMsg.getMessage()), author, orgName);
         }
     }

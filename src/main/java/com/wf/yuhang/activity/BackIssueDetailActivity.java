@@ -113,7 +113,7 @@ public class BackIssueDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(EventMsg msg) {
-        if (msg.getAction().equals(ActionConstant.LOGIN)) {
+        if (msg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
             //登录事件
             initCollection((String) msg.getMessage(), ppId);
         }
@@ -140,7 +140,7 @@ public class BackIssueDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<BackIssueDetail> backIssueDetails) {
-                        final BackIssueDetail backIssueDetail = backIssueDetails.get(0);
+                        final BackIssueDetail backIssueDetail = backIssueDetails.isEmpty() ? null : backIssueDetails.get(0);
                         if (backIssueDetail != null) {
                             String year = backIssueDetail.getIntroduce().getYear();
                             if (StringUtils.isBlank(year)) {

@@ -155,7 +155,7 @@ public class KeywordActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(EventMsg msg) {
-        if (msg.getAction().equals(ActionConstant.LOGIN)) {
+        if (msg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
             initCollection((String) msg.getMessage(), keyword);
         }
     }
@@ -183,7 +183,7 @@ public class KeywordActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<KeywordInfo> keywordInfos) {
-                        KeywordInfo keywordInfo = keywordInfos.get(0);
+                        KeywordInfo keywordInfo = keywordInfos.isEmpty() ? new KeywordInfo() : keywordInfos.get(0);
                         articleNumText.setText("文章：" + (keywordInfo.getArticleCount() != null ? keywordInfo.getArticleCount().intValue() : 0));
                         FieldInfo zstxKeyword = keywordInfo.getZstxKeyword();
                         if (zstxKeyword != null) {
@@ -324,7 +324,7 @@ public class KeywordActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<FieldLiteratureRelated> fieldLiteratureRelateds) {
-                        List<Literature> literatures = fieldLiteratureRelateds.get(0).getQkList();
+                        List<Literature> literatures = fieldLiteratureRelateds.isEmpty() || fieldLiteratureRelateds.get(0) == null ? null : fieldLiteratureRelateds.get(0).getQkList();
                         if (literatures != null && literatures.size() > 0 && literatures.get(0) != null) {
                             CommonRecyclerAdapter<Literature> adapter = new CommonRecyclerAdapter<Literature>(getContext(), R.layout.item_home_hot, literatures) {
                                 @Override

@@ -204,7 +204,7 @@ public class LiteratureDetailActivity extends BaseActivity {
     public void loginEvent(EventMsg msg) {
         if (msg.getAction().equals(ActionConstant.LOGIN)) {
             userName = (String) msg.getMessage();
-            initCollection();
+            if (bottomDialog != null) initCollection();
         }
     }
 
@@ -220,7 +220,7 @@ public class LiteratureDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<Literature> literatures) {
-                        literatureData = literatures.get(0);
+                        literatureData = literatures.isEmpty() ? null : literatures.get(0);
                         if(literatureData != null){
                             reloadLiterature();
                         }
@@ -289,10 +289,10 @@ public class LiteratureDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         String[] authorArray = literatureData.getF_CnAuthors().split("[;；]");
-                        String[] orgArray = literatureData.getF_CnOrgName().split("[;；]");
+                        String[] orgArray = literatureData.getF_CnOrgName() == null ? new String[0] : literatureData.getF_CnOrgName().split("[;；]");
                         for (int i = 0; i < authorArray.length; i++) {
                             if (item.equals(authorArray[i])) {
-                                JumpUtils.jumpToAuthorActivity(getContext(), item, orgArray[i]);
+                                JumpUtils.jumpToAuthorActivity(getContext(), item, i < orgArray.length ? orgArray[i] : "");
                             }
                         }
                     }

@@ -146,7 +146,7 @@ public class MeetingDetailActivity extends BaseActivity {
     public void loginEvent(EventMsg msg) {
         // Only LOGIN events matter. The message carries the user name, and the follow state is
         // fetched for the id read in onCreate.
-        if (msg.getAction().equals(ActionConstant.LOGIN)) {
+        if (msg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
             String userName = (String) msg.getMessage();
             initCollection(userName,id);
         }
@@ -177,7 +177,7 @@ public class MeetingDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(List<Meeting> meetingList) {
                         // Only the first element of the list is used.
-                        final Meeting meeting = meetingList.get(0);
+                        final Meeting meeting = meetingList.isEmpty() ? null : meetingList.get(0);
                         if (meeting != null){
                             // The meeting title becomes the type name of the follow record.
                             bottomDialog.getCollectionParams().setTypename(meeting.getTitle());

@@ -183,7 +183,7 @@ public class ModelActivity extends BaseActivity {
     public void loginEvent(EventMsg msg) {
         // On LOGIN the event message is cast to String and used as the user name for the focus
         // lookup.
-        if (msg.getAction().equals(ActionConstant.LOGIN)) {
+        if (msg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
             initCollection((String) msg.getMessage(), lastAndCurrentModel);
         }
     }
@@ -224,7 +224,7 @@ public class ModelActivity extends BaseActivity {
                     @Override
                     public void onNext(List<ModelInfo> infoList) {
                         // Only the first element of the response list is used.
-                        ModelInfo modelInfo = infoList.get(0);
+                        ModelInfo modelInfo = infoList.isEmpty() ? new ModelInfo() : infoList.get(0);
                         // 文章数量
                         articleNumText.setText("文章：" + (modelInfo.getArticleCount() == null ? 0 : modelInfo.getArticleCount().intValue()));
                         // 浏览和阅读数量
@@ -358,7 +358,7 @@ public class ModelActivity extends BaseActivity {
                     @Override
                     public void onNext(List<FieldLiteratureRelated> fieldLatreList) {
                         // Only the qkList of the first response element is displayed.
-                        List<Literature> literatures = fieldLatreList.get(0).getQkList();
+                        List<Literature> literatures = fieldLatreList.isEmpty() || fieldLatreList.get(0) == null ? null : fieldLatreList.get(0).getQkList();
                         // A list whose first entry is null is treated the same as an empty list.
                         if ((literatures == null) || (literatures.size() <= 0) || (literatures.get(0) == null)) {
                             literatureRelatedNoDataText.setVisibility(View.VISIBLE);

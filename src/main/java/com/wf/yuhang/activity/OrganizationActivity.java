@@ -170,7 +170,7 @@ public class OrganizationActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(EventMsg msg) {
-        if (msg.getAction().equals(ActionConstant.LOGIN)) {
+        if (msg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
             initCollection((String) msg.getMessage(), organization);
         }
     }
@@ -200,7 +200,7 @@ public class OrganizationActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<OrganizationInfo> organizationInfo) {
-                        OrganizationInfo info = organizationInfo.get(0);
+                        OrganizationInfo info = organizationInfo.isEmpty() ? new OrganizationInfo() : organizationInfo.get(0);
 
                         // 机构的发文数量
                         articleNumText.setText(String.valueOf("文章：" + (info.getArticleCount() != null ? info.getArticleCount().intValue() : 0)));
@@ -323,7 +323,7 @@ public class OrganizationActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<FieldLiteratureRelated> fieldLiteratureList) {
-                        List<Literature> list = fieldLiteratureList.get(0).getQkList();
+                        List<Literature> list = fieldLiteratureList.isEmpty() || fieldLiteratureList.get(0) == null ? null : fieldLiteratureList.get(0).getQkList();
                         if (list != null && list.size() > 0 && list.get(0) != null) {
                             CommonRecyclerAdapter<Literature> adapter = new CommonRecyclerAdapter<Literature>(getContext(), R.layout.item_home_hot, list) {
                                 @Override

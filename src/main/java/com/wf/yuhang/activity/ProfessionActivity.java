@@ -177,7 +177,7 @@ public class ProfessionActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(EventMsg eventMsg) {
-        if (eventMsg.getAction().equals(ActionConstant.LOGIN)) {
+        if (eventMsg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
             String userName = (String) eventMsg.getMessage();
             initCollection(userName, profession, level);
         }
@@ -215,7 +215,7 @@ public class ProfessionActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<ProfessionInfo> result) {
-                        ProfessionInfo info = result.get(0);
+                        ProfessionInfo info = result.isEmpty() ? new ProfessionInfo() : result.get(0);
                         articleNumText.setText("文章：" + (info.getArticleCount() != null ? info.getArticleCount().intValue() : 0));
                         FieldInfo zstxGldiscipline = info.getZstxGldiscipline();
                         if (zstxGldiscipline != null) {
@@ -326,7 +326,7 @@ public class ProfessionActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<FieldLiteratureRelated> result) {
-                        List<Literature> qkList = result.get(0).getQkList();
+                        List<Literature> qkList = result.isEmpty() || result.get(0) == null ? null : result.get(0).getQkList();
                         if (qkList != null && qkList.size() > 0 && qkList.get(0) != null) {
                             CommonRecyclerAdapter<Literature> adapter = new CommonRecyclerAdapter<Literature>(getContext(), R.layout.item_home_hot, qkList) {
                                 @Override

@@ -16,9 +16,14 @@ import com.wf.yuhang.activity.MeetingActivity;
 import com.wf.yuhang.activity.MeetingDetailActivity;
 import com.wf.yuhang.activity.SubjectActivity;
 import com.wf.yuhang.activity.SubjectDetailActivity;
+import com.wf.yuhang.bean.EventMsg;
+import com.wf.yuhang.constant.ActionConstant;
+import com.wf.yuhang.custom.MyBottomDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MeetingSubjectTest extends HomeBase {
 
@@ -55,6 +60,16 @@ public class MeetingSubjectTest extends HomeBase {
     assertEquals("在线报名。", text(a, R.id.tv_content));
     a.findViewById(R.id.rb_process).performClick();
     assertEquals("大会报告与墙报交流", text(a, R.id.tv_content));
+
+    open(MeetingDetailActivity.class, null, 0); // no id, no dialog: the login reaches it as well
+    a.findViewById(R.id.iv_head_option).performClick();
+    MyBottomDialog dialog = (MyBottomDialog) ShadowDialog.getLatestDialog();
+    EventBus.getDefault().post(new EventMsg(ActionConstant.LOGIN, "zhangsan"));
+    waitUntil(() -> dialog.getCollectionParams().getUsername() != null);
+    server.answer("meeting/meetting_info.html", "[]");
+    MeetingDetailActivity empty = open(MeetingDetailActivity.class, "id", 2);
+    waitUntil(() -> empty.findViewById(R.id.ly_load_main).getAnimation() != null || !crashes.isEmpty());
+    assertTrue(crashes.toString(), crashes.isEmpty());
   }
 
   @Test

@@ -133,10 +133,12 @@ public class JournalDetailTest extends AppTestBase {
 
   @Test
   public void focusStateFollowsTheUserOnOpenAndAfterLogin() {
+    Robolectric.buildActivity(BackIssueDetailActivity.class).setup(); // no issue, no dialog: the login reaches it as well
     JournalDetailActivity guest = open(1);
     assertEquals("关注", focusText(guest));
     EventBus.getDefault().post(new EventMsg(ActionConstant.LOGIN, "zhangsan"));
     waitUntil(() -> focusText(guest).equals("取消关注"));
+    assertTrue(crashes.toString(), crashes.isEmpty());
     guest.finish();
 
     login("zhangsan");
@@ -271,6 +273,10 @@ public class JournalDetailTest extends AppTestBase {
     BackIssueDetailActivity unknown = openIssue(999);
     waitUntil(() -> shown(unknown.getWindow().getDecorView(), R.id.iv_error));
     assertEquals("服务器无法处理请求", ShadowToast.getTextOfLatestToast());
+    server.answer("single/project/qk_gkll/list.html", "[]");
+    BackIssueDetailActivity empty = openIssue(11);
+    waitUntil(() -> empty.findViewById(R.id.ly_load_main).getAnimation() != null || !crashes.isEmpty());
+    assertTrue(crashes.toString(), crashes.isEmpty());
 
     // a journal with nothing published yet: every tab says so, and quietly
     ShadowToast.reset();

@@ -28,6 +28,8 @@ import com.wf.yuhang.activity.ProfessionActivity;
 import com.wf.yuhang.bean.EventMsg;
 import com.wf.yuhang.constant.ActionConstant;
 
+import java.util.Arrays;
+
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.view.LineChartView;
@@ -147,6 +149,15 @@ public class KnowledgeTest extends AppTestBase {
     waitForLists(a, R.id.rv_literatureRelated, R.id.rv_rankOfBrowse, R.id.rv_rankOfRead, R.id.rv_rankOfCited);
   }
 
+  /** Opens the page again with empty answers for its info and related literature: it shows no data, and nothing throws. */
+  private static void emptyAnswersShowNoData(Activity page, String kind) {
+    server.answer("knowledge/" + kind + "/info.html", "[]");
+    server.answer("knowledge/" + kind + "/xgwx.html", "[]");
+    Activity empty = open(page.getClass(), page.getIntent());
+    waitUntil(() -> screenText(empty).contains("文章：0") && empty.findViewById(R.id.tv_literatureRelated_noData).getVisibility() == View.VISIBLE);
+    assertTrue(crashes.toString(), crashes.isEmpty());
+  }
+
   @Test
   public void keywordPageFromLiteratureName() {
     login("knowpages");
@@ -165,6 +176,7 @@ public class KnowledgeTest extends AppTestBase {
     assertEquals(1203, next.getIntExtra("wxId", 0));
     assertEquals("1202", next.getStringExtra("qId"));
     assertEquals("返回与再入技术", next.getStringExtra("qTitle"));
+    emptyAnswersShowNoData(a, "term");
   }
 
   @Test
@@ -178,6 +190,7 @@ public class KnowledgeTest extends AppTestBase {
     assertEquals("烧蚀涂层地面试验方法;返回舱热防护材料研究;", titles(a, R.id.rv_rankOfCited));
     assertFocus("取消关注", a);
     assertEquals(1201, tapFirst(a, R.id.rv_literatureRelated).getIntExtra("wxId", 0));
+    emptyAnswersShowNoData(a, "model");
   }
 
   @Test
@@ -188,6 +201,7 @@ public class KnowledgeTest extends AppTestBase {
     assertEquals("2023=2", chart(a));
     assertEquals("返回舱热防护材料研究;再入舱气动加热计算;", titles(a, R.id.rv_rankOfBrowse));
     assertEquals(1203, tapFirst(a, R.id.rv_rankOfCited).getIntExtra("wxId", 0));
+    emptyAnswersShowNoData(a, "organization");
   }
 
   @Test
@@ -199,6 +213,7 @@ public class KnowledgeTest extends AppTestBase {
     assertEquals("烧蚀涂层地面试验方法;返回舱热防护材料研究;", titles(a, R.id.rv_rankOfRead));
     assertFocus("取消关注", a);
     assertEquals(1202, tapFirst(a, R.id.rv_rankOfRead).getIntExtra("wxId", 0));
+    emptyAnswersShowNoData(a, "discipline");
   }
 
   @Test
@@ -216,10 +231,15 @@ public class KnowledgeTest extends AppTestBase {
     KeywordActivity a = open(KeywordActivity.class, "keyword", "不存在的词");
     waitUntil(() -> screenText(a).contains("文章：0") && a.findViewById(R.id.tv_rankOfCited_noData).getVisibility() == View.VISIBLE
         && a.findViewById(R.id.tv_literatureRelated_noData).getVisibility() == View.VISIBLE);
+    // pages opened without their names have no focus dialog; the login reaches them as well
+    for (Class<? extends Activity> page : Arrays.asList(AuthorActivity.class, KeywordActivity.class, ModelActivity.class, OrganizationActivity.class, ProfessionActivity.class)) {
+      open(page);
+    }
     TextView entry = focusEntry(open(KeywordActivity.class, "keyword", "热防护"));
     assertEquals("关注", entry.getText().toString());
     EventBus.getDefault().post(new EventMsg(ActionConstant.LOGIN, "knowpages"));
     waitUntil(() -> entry.getText().toString().equals("取消关注"));
+    assertTrue(crashes.toString(), crashes.isEmpty());
   }
 
   @Test

@@ -39,8 +39,11 @@ import com.wf.yuhang.activity.PdfActivity;
 import com.wf.yuhang.activity.ProfessionActivity;
 import com.wf.yuhang.activity.SearchActivity;
 import com.wf.yuhang.adapter.recyclerView.CommonRecyclerAdapter;
+import com.wf.yuhang.bean.EventMsg;
 import com.wf.yuhang.bean.realm.DownloadLog;
 import com.wf.yuhang.bean.response.Literature;
+import com.wf.yuhang.constant.ActionConstant;
+import com.wf.yuhang.custom.MyBottomDialog;
 import com.wf.yuhang.custom.MyProgressDialog;
 
 import io.realm.Realm;
@@ -55,6 +58,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -145,6 +149,14 @@ public class LiteratureTest extends AppTestBase {
     i = nextStarted(a);
     assertEquals(LiteratureDetailActivity.class.getName(), i.getComponent().getClassName());
     assertNotEquals(101, i.getIntExtra("wxId", 101));
+    // fewer organisations than authors, or none at all: the author without one opens with a blank organisation
+    for (String orgs : new String[] {", \"F_CnOrgName\": \"北京空间飞行器总体设计部\"", ""}) {
+      server.answer("journal/detail/wx.html", "[{\"ID\": 101, \"F_Iid\": \"11\", \"F_QKTITLE\": \"航天器工程\", "
+          + "\"F_Title\": \"小卫星姿态控制系统设计\", \"F_CnAuthors\": \"张伟;李娜\"" + orgs + "}]");
+      LiteratureDetailActivity fewer = detail(101, "11", "航天器工程");
+      waitShown(() -> screenText(fewer).contains("李娜"));
+      assertEquals("", tap(fewer, R.id.tv_author, "李娜").getStringExtra("orgName"));
+    }
   }
 
   @Test
@@ -155,6 +167,15 @@ public class LiteratureTest extends AppTestBase {
     LiteratureDetailActivity none = Robolectric.buildActivity(LiteratureDetailActivity.class).setup().get();
     assertEquals("暂无数据或参数错误！", ShadowToast.getTextOfLatestToast());
     assertEquals(View.VISIBLE, none.findViewById(R.id.iv_error).getVisibility());
+    // a login reaches the screen without an article as well, which has no dialog
+    a.findViewById(R.id.iv_head_option).performClick();
+    MyBottomDialog dialog = (MyBottomDialog) ShadowDialog.getLatestDialog();
+    EventBus.getDefault().post(new EventMsg(ActionConstant.LOGIN, "zhangsan"));
+    waitUntil(() -> dialog.getCollectionParams().getUsername() != null);
+    server.answer("journal/detail/wx.html", "[]");
+    LiteratureDetailActivity empty = detail(101, "11", "航天器工程");
+    waitUntil(() -> empty.findViewById(R.id.ly_load_main).getAnimation() != null || !crashes.isEmpty());
+    assertTrue(crashes.toString(), crashes.isEmpty());
   }
 
   // ---- download, PDF, downloads list, full text ----
