@@ -135,7 +135,7 @@ public class BackIssueDetailActivity extends BaseActivity {
                 .subscribe(new Observer<List<BackIssueDetail>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -191,7 +191,9 @@ public class BackIssueDetailActivity extends BaseActivity {
                                             }
                                         });
                                         rvItem.setLayoutManager(new LinearLayoutManager(getContext()));
-                                        rvItem.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                                        if (rvItem.getItemDecorationCount() == 0) {
+                                            rvItem.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                                        }
                                         rvItem.setAdapter(itemAdapter);
                                     }
                                 }
@@ -250,7 +252,7 @@ public class BackIssueDetailActivity extends BaseActivity {
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

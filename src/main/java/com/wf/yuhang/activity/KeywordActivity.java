@@ -178,7 +178,7 @@ public class KeywordActivity extends BaseActivity {
                 .subscribe(new Observer<List<KeywordInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -319,6 +319,7 @@ public class KeywordActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRelated>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         literatureRelatedBar.setVisibility(View.VISIBLE);
                     }
 
@@ -376,6 +377,7 @@ public class KeywordActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRank>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         rankOfBrowseBar.setVisibility(View.VISIBLE);
                     }
 
@@ -432,6 +434,7 @@ public class KeywordActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRank>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         rankOfReadBar.setVisibility(View.VISIBLE);
                     }
 
@@ -488,6 +491,7 @@ public class KeywordActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRankOfCited>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         rankOfCitedBar.setVisibility(View.VISIBLE);
                     }
 

@@ -703,6 +703,7 @@ public class LiteratureDetailActivity extends BaseActivity {
                         realm.beginTransaction();
                         record.deleteFromRealm();
                         realm.commitTransaction();
+                        initPDFUrl();
                     }
                 } else {
                     initPDFUrl();

@@ -171,7 +171,7 @@ public class MeetingDetailActivity extends BaseActivity {
                 .subscribe(new Observer<List<Meeting>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

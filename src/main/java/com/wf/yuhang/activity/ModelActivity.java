@@ -219,6 +219,7 @@ public class ModelActivity extends BaseActivity {
                 .subscribe(new Observer<List<ModelInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -350,6 +351,7 @@ public class ModelActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRelated>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         // onSubscribe runs on the thread that calls subscribe, which is the main
                         // thread here, so the bar can be shown directly.
                         literatureRelatedBar.setVisibility(View.VISIBLE);
@@ -419,6 +421,7 @@ public class ModelActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRank>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         rankOfBrowseBar.setVisibility(View.VISIBLE);
                     }
 
@@ -478,6 +481,7 @@ public class ModelActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRank>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         rankOfReadBar.setVisibility(View.VISIBLE);
                     }
 
@@ -534,6 +538,7 @@ public class ModelActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRankOfCited>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         rankOfCitedBar.setVisibility(View.VISIBLE);
                     }
 
