@@ -113,7 +113,7 @@ public class BackIssueDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(EventMsg msg) {
-        if (msg.getAction().equals(ActionConstant.LOGIN)) {
+        if (msg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
             //登录事件
             initCollection((String) msg.getMessage(), ppId);
         }
@@ -135,12 +135,12 @@ public class BackIssueDetailActivity extends BaseActivity {
                 .subscribe(new Observer<List<BackIssueDetail>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(List<BackIssueDetail> backIssueDetails) {
-                        final BackIssueDetail backIssueDetail = backIssueDetails.get(0);
+                        final BackIssueDetail backIssueDetail = backIssueDetails.isEmpty() ? null : backIssueDetails.get(0);
                         if (backIssueDetail != null) {
                             String year = backIssueDetail.getIntroduce().getYear();
                             if (StringUtils.isBlank(year)) {
@@ -191,7 +191,9 @@ public class BackIssueDetailActivity extends BaseActivity {
                                             }
                                         });
                                         rvItem.setLayoutManager(new LinearLayoutManager(getContext()));
-                                        rvItem.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                                        if (rvItem.getItemDecorationCount() == 0) {
+                                            rvItem.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                                        }
                                         rvItem.setAdapter(itemAdapter);
                                     }
                                 }
@@ -250,7 +252,7 @@ public class BackIssueDetailActivity extends BaseActivity {
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

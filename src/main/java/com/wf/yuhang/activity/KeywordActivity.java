@@ -155,7 +155,7 @@ public class KeywordActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(EventMsg msg) {
-        if (msg.getAction().equals(ActionConstant.LOGIN)) {
+        if (msg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
             initCollection((String) msg.getMessage(), keyword);
         }
     }
@@ -178,12 +178,12 @@ public class KeywordActivity extends BaseActivity {
                 .subscribe(new Observer<List<KeywordInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(List<KeywordInfo> keywordInfos) {
-                        KeywordInfo keywordInfo = keywordInfos.get(0);
+                        KeywordInfo keywordInfo = keywordInfos.isEmpty() ? new KeywordInfo() : keywordInfos.get(0);
                         articleNumText.setText("文章：" + (keywordInfo.getArticleCount() != null ? keywordInfo.getArticleCount().intValue() : 0));
                         FieldInfo zstxKeyword = keywordInfo.getZstxKeyword();
                         if (zstxKeyword != null) {
@@ -319,12 +319,13 @@ public class KeywordActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRelated>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         literatureRelatedBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onNext(List<FieldLiteratureRelated> fieldLiteratureRelateds) {
-                        List<Literature> literatures = fieldLiteratureRelateds.get(0).getQkList();
+                        List<Literature> literatures = fieldLiteratureRelateds.isEmpty() || fieldLiteratureRelateds.get(0) == null ? null : fieldLiteratureRelateds.get(0).getQkList();
                         if (literatures != null && literatures.size() > 0 && literatures.get(0) != null) {
                             CommonRecyclerAdapter<Literature> adapter = new CommonRecyclerAdapter<Literature>(getContext(), R.layout.item_home_hot, literatures) {
                                 @Override
@@ -376,6 +377,7 @@ public class KeywordActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRank>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         rankOfBrowseBar.setVisibility(View.VISIBLE);
                     }
 
@@ -432,6 +434,7 @@ public class KeywordActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRank>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         rankOfReadBar.setVisibility(View.VISIBLE);
                     }
 
@@ -488,6 +491,7 @@ public class KeywordActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRankOfCited>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         rankOfCitedBar.setVisibility(View.VISIBLE);
                     }
 

@@ -183,7 +183,7 @@ public class ModelActivity extends BaseActivity {
     public void loginEvent(EventMsg msg) {
         // On LOGIN the event message is cast to String and used as the user name for the focus
         // lookup.
-        if (msg.getAction().equals(ActionConstant.LOGIN)) {
+        if (msg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
             initCollection((String) msg.getMessage(), lastAndCurrentModel);
         }
     }
@@ -219,12 +219,13 @@ public class ModelActivity extends BaseActivity {
                 .subscribe(new Observer<List<ModelInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(List<ModelInfo> infoList) {
                         // Only the first element of the response list is used.
-                        ModelInfo modelInfo = infoList.get(0);
+                        ModelInfo modelInfo = infoList.isEmpty() ? new ModelInfo() : infoList.get(0);
                         // 文章数量
                         articleNumText.setText("文章：" + (modelInfo.getArticleCount() == null ? 0 : modelInfo.getArticleCount().intValue()));
                         // 浏览和阅读数量
@@ -350,6 +351,7 @@ public class ModelActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRelated>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         // onSubscribe runs on the thread that calls subscribe, which is the main
                         // thread here, so the bar can be shown directly.
                         literatureRelatedBar.setVisibility(View.VISIBLE);
@@ -358,7 +360,7 @@ public class ModelActivity extends BaseActivity {
                     @Override
                     public void onNext(List<FieldLiteratureRelated> fieldLatreList) {
                         // Only the qkList of the first response element is displayed.
-                        List<Literature> literatures = fieldLatreList.get(0).getQkList();
+                        List<Literature> literatures = fieldLatreList.isEmpty() || fieldLatreList.get(0) == null ? null : fieldLatreList.get(0).getQkList();
                         // A list whose first entry is null is treated the same as an empty list.
                         if ((literatures == null) || (literatures.size() <= 0) || (literatures.get(0) == null)) {
                             literatureRelatedNoDataText.setVisibility(View.VISIBLE);
@@ -419,6 +421,7 @@ public class ModelActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRank>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         rankOfBrowseBar.setVisibility(View.VISIBLE);
                     }
 
@@ -478,6 +481,7 @@ public class ModelActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRank>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         rankOfReadBar.setVisibility(View.VISIBLE);
                     }
 
@@ -534,6 +538,7 @@ public class ModelActivity extends BaseActivity {
                 .subscribe(new Observer<List<FieldLiteratureRankOfCited>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         rankOfCitedBar.setVisibility(View.VISIBLE);
                     }
 
