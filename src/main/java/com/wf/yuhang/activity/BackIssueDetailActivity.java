@@ -201,6 +201,9 @@ public class BackIssueDetailActivity extends BaseActivity {
 
                             rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
                             rvMain.setAdapter(adapter);
+                        } else {
+                            pbLoading.setVisibility(View.GONE);
+                            ivError.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -214,6 +217,7 @@ public class BackIssueDetailActivity extends BaseActivity {
 
                     @Override
                     public void onComplete() {
+                        if (ivError.getVisibility() == View.VISIBLE) return;
                         final Animation exitAlpha = AnimationUtils.loadAnimation(getContext(), R.anim.exit_alpha);
                         exitAlpha.setFillAfter(true);
                         lyLoadMain.startAnimation(exitAlpha);

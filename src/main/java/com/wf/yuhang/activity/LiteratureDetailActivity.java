@@ -223,6 +223,9 @@ public class LiteratureDetailActivity extends BaseActivity {
                         literatureData = literatures.isEmpty() ? null : literatures.get(0);
                         if(literatureData != null){
                             reloadLiterature();
+                        } else {
+                            loadingBar.setVisibility(View.GONE);
+                            loadErrorImg.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -235,6 +238,7 @@ public class LiteratureDetailActivity extends BaseActivity {
 
                     @Override
                     public void onComplete() {
+                        if (loadErrorImg.getVisibility() == View.VISIBLE) return;
                         Animation disappearAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.exit_alpha);
                         disappearAnimation.setFillAfter(true);
                         loadMainLayout.startAnimation(disappearAnimation);

@@ -251,6 +251,9 @@ public class MeetingDetailActivity extends BaseActivity {
                                     }
                                 }
                             });
+                        } else {
+                            loadingBar.setVisibility(View.GONE);
+                            loadErrorImg.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -266,7 +269,9 @@ public class MeetingDetailActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         // fillAfter holds the overlay at the final frame of exit_alpha after the
-                        // fade. Its visibility is never changed.
+                        // fade. Its visibility is never changed. An empty answer keeps it, with its
+                        // error image.
+                        if (loadErrorImg.getVisibility() == View.VISIBLE) return;
                         Animation animation = AnimationUtils.loadAnimation(getContext(),R.anim.exit_alpha);
                         animation.setFillAfter(true);
                         loadMainLayout.startAnimation(animation);

@@ -2,6 +2,7 @@ package com.wf.yuhang.home;
 
 import static com.wf.yuhang.home.NewsNoticeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,8 +69,10 @@ public class MeetingSubjectTest extends HomeBase {
     waitUntil(() -> dialog.getCollectionParams().getUsername() != null);
     server.answer("meeting/meetting_info.html", "[]");
     MeetingDetailActivity empty = open(MeetingDetailActivity.class, "id", 2);
-    waitUntil(() -> empty.findViewById(R.id.ly_load_main).getAnimation() != null || !crashes.isEmpty());
+    waitUntil(() -> empty.findViewById(R.id.iv_error).getVisibility() == View.VISIBLE || !crashes.isEmpty());
+    waitForRequests();
     assertTrue(crashes.toString(), crashes.isEmpty());
+    assertNull(empty.findViewById(R.id.ly_load_main).getAnimation());
   }
 
   @Test

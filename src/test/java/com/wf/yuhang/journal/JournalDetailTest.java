@@ -3,6 +3,7 @@ package com.wf.yuhang.journal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -275,8 +276,10 @@ public class JournalDetailTest extends AppTestBase {
     assertEquals("服务器无法处理请求", ShadowToast.getTextOfLatestToast());
     server.answer("single/project/qk_gkll/list.html", "[]");
     BackIssueDetailActivity empty = openIssue(11);
-    waitUntil(() -> empty.findViewById(R.id.ly_load_main).getAnimation() != null || !crashes.isEmpty());
+    waitUntil(() -> empty.findViewById(R.id.iv_error).getVisibility() == View.VISIBLE || !crashes.isEmpty());
+    waitForRequests();
     assertTrue(crashes.toString(), crashes.isEmpty());
+    assertNull(empty.findViewById(R.id.ly_load_main).getAnimation());
 
     // a journal with nothing published yet: every tab says so, and quietly
     ShadowToast.reset();

@@ -193,8 +193,10 @@ public class LiteratureTest extends AppTestBase {
     waitUntil(() -> dialog.getCollectionParams().getUsername() != null);
     server.answer("journal/detail/wx.html", "[]");
     LiteratureDetailActivity empty = detail(101, "11", "航天器工程");
-    waitUntil(() -> empty.findViewById(R.id.ly_load_main).getAnimation() != null || !crashes.isEmpty());
+    waitUntil(() -> empty.findViewById(R.id.iv_error).getVisibility() == View.VISIBLE || !crashes.isEmpty());
+    waitForRequests();
     assertTrue(crashes.toString(), crashes.isEmpty());
+    assertNull(empty.findViewById(R.id.ly_load_main).getAnimation());
   }
 
   // ---- download, PDF, downloads list, full text ----
