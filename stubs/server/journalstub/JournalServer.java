@@ -330,7 +330,7 @@ public class JournalServer {
       }
       case "backIssue/search.html": {
         String letter = s(p, "firstLetter");
-        // Only journals that have back issues: the app asks for each row's years and fails the page on none.
+        // Only journals that have back issues.
         return page(all("journals").stream().filter(j -> (letter.isEmpty() || str(j, "firstLetter").equalsIgnoreCase(letter))
             && !issuesOf(num(j, "fid")).isEmpty()).toList(), n(p, "pageNum"), n(p, "pcount"));
       }

@@ -135,6 +135,7 @@ public class HomeFragment extends BaseFragment {
                                 if (file.exists()) {
                                     ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
                                     allCountData = (AllCount) ois.readObject();
+                                    ois.close();
                                     if (allCountData != null)
                                         reloadCount();
                                 }
@@ -232,6 +233,7 @@ public class HomeFragment extends BaseFragment {
                                     // The file must hold a serialized ArrayList. Any other content
                                     // throws inside the try and is only logged.
                                     List<SpecialRecommend> recommends = (ArrayList<SpecialRecommend>) ois.readObject();
+                                    ois.close();
                                     // A null read is turned into an empty list, so the adapter is
                                     // still created and the network data is later merged into it.
                                     if (recommends == null) recommends = new ArrayList<>();
@@ -434,6 +436,7 @@ public class HomeFragment extends BaseFragment {
                                 if (file.exists()) {
                                     ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
                                     List<Literature> literatures = (ArrayList<Literature>) ois.readObject();
+                                    ois.close();
                                     if (literatures == null) literatures = new ArrayList<>();
                                     createArticleAdapter(literatures);
                                 }
@@ -587,6 +590,7 @@ public class HomeFragment extends BaseFragment {
                                 if (file.exists()) {
                                     ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
                                     List<Journal> literatures = (ArrayList<Journal>) ois.readObject();
+                                    ois.close();
                                     if (literatures == null) literatures = new ArrayList<>();
                                     createJournalAdapter(literatures);
                                 }

@@ -45,6 +45,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -86,7 +87,7 @@ public class IssueFragment extends BaseFragment {
     int optionDefault = 0;
     /**
      * Last page whose load completed. It is set only in onComplete, so a failed load-more asks for
-     * the same page again.
+     * the same page again, and goes back to 0 when the filter changes.
      */
     int pageNum = 0;
     /**
@@ -94,6 +95,11 @@ public class IssueFragment extends BaseFragment {
      */
     int pageCount = 10;
     boolean hasNextPage = true;
+    /**
+     * Page and year requests of the current filter, disposed when the filter changes so that none
+     * of them lands in the new filter's list.
+     */
+    CompositeDisposable filterDisposables = new CompositeDisposable();
 
     public IssueFragment() {
         // Position 0 means no filter and is sent as an empty firstLetter. Positions 1 to 26 are
@@ -158,7 +164,13 @@ public class IssueFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                initPage(pageNum + 1, true);
+                // After a failed first page, which leaves the error image shown, page 0 is asked
+                // for again.
+                if (loadErrorImg.getVisibility() == View.VISIBLE) {
+                    initPage(0, false);
+                } else {
+                    initPage(pageNum + 1, true);
+                }
             }
         });
     }
@@ -197,6 +209,8 @@ public class IssueFragment extends BaseFragment {
                             firstLetter = optionList.get(position);
                         }
                         optionDefault = position;
+                        filterDisposables.clear();
+                        pageNum = 0;
                         // Clears the end-of-data state left by the previous filter so load-more
                         // works again.
                         refreshLayout.setNoMoreData(false);
@@ -264,7 +278,10 @@ public class IssueFragment extends BaseFragment {
                     List<PageInfo<BackIssue>> listPage = gson.fromJson(response.body().string(), jsonType);
                     // Needs both the server flag and a full page. For example, 7 results with
                     // pageCount 10 gives false even if the server reports more.
-                    hasNextPage = listPage.get(0).isHasNextPage() && listPage.get(0).getResult().size() == pageCount;
+                    // A request of a filter left meanwhile leaves the flag to the new filter's.
+                    if (!emitter.isDisposed()) {
+                        hasNextPage = listPage.get(0).isHasNextPage() && listPage.get(0).getResult().size() == pageCount;
+                    }
                     // An empty page ends the stream with LastPageException, with a different
                     // message for the first page. The emitter drops the onNext and onComplete that
                     // follow once it has terminated.
@@ -293,10 +310,9 @@ public class IssueFragment extends BaseFragment {
                             {
                                 put("qkName", backIssue.getQkName());
                                 // Issues are fetched for the first year only, and yearPosition is
-                                // set to 0 below to match. An empty year list makes get(0) throw,
-                                // which Observable.create routes to onError, failing the whole
-                                // page.
-                                put("year", backIssueYearList.get(0).getYear());
+                                // set to 0 below to match. An empty year list sends an empty year,
+                                // so that row alone shows no issues and the page still loads.
+                                put("year", backIssueYearList.isEmpty() ? "" : backIssueYearList.get(0).getYear());
                             }
                         };
                         response = OkHttpUtils.getInstance().postData("http://www.periodicals.example/SKY/backIssue/issues.html", issueMap);
@@ -315,6 +331,7 @@ public class IssueFragment extends BaseFragment {
 
                         @Override
                         public void onSubscribe(Disposable d) {
+                            filterDisposables.add(d);
                             // The loading overlay appears only for the first page. Later pages use
                             // the load-more footer.
                             if (page == 0) {
@@ -472,7 +489,8 @@ public class IssueFragment extends BaseFragment {
     /**
      * Loads the issues of the chosen year for one row. The data is updated in onNext and redrawn
      * in onComplete, where notifyItemChanged re-runs convert with the new list and yearPosition.
-     * itemPosition is the row index captured at bind time.
+     * itemPosition is the row index captured at bind time, so a filter change disposes the
+     * request.
      */
     private void changeYear(final int itemPosition, final int yearPosition) {
         String qkName = issueAdapter.getDatas().get(itemPosition).getBackIssue().getQkName();
@@ -484,7 +502,7 @@ public class IssueFragment extends BaseFragment {
                 .subscribe(new Observer<List<BackIssueYearIssue>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        filterDisposables.add(d);
                     }
 
                     @Override

@@ -88,7 +88,7 @@ public class JournalBackIssueFragment extends BaseFragment {
                     .subscribe(new Observer<List<JournalBackIssue>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override

@@ -18,6 +18,7 @@ import com.wf.yuhang.base.BaseFragment;
 import com.wf.yuhang.bean.response.JournalDetail;
 import com.wf.yuhang.custom.htmlTextView.AlignHtmlTextView;
 import com.wf.yuhang.retrofit.ErrorManager;
+import com.wf.yuhang.retrofit.LastPageException;
 import com.wf.yuhang.retrofit.RetrofitUtils;
 import com.wf.yuhang.utils.StringUtils;
 
@@ -96,7 +97,12 @@ public class JournalIntroductionFragment extends BaseFragment {
 
                         @Override
                         public void onNext(List<JournalDetail> journalDetails) {
-                            // Only the first element of the response list is read.
+                            // An empty answer shows the error image, as the other tabs do for a
+                            // journal with no data. Otherwise only the first element is read.
+                            if (journalDetails.isEmpty()) {
+                                onError(new LastPageException("暂无数据！"));
+                                return;
+                            }
                             introduction = journalDetails.get(0).getQk().getIntroduce();
                             reloadIntroduction();
                         }

@@ -108,7 +108,9 @@ public class JournalNewsFragment extends BaseFragment {
             refreshView.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    initPage(pageNum + 1);
+                    // After a failed first page, which leaves the error image shown, page 0 is
+                    // asked for again.
+                    initPage(adapter == null && loadErrorImg.getVisibility() == View.VISIBLE ? 0 : pageNum + 1);
                 }
             });
         } else {
@@ -259,8 +261,9 @@ public class JournalNewsFragment extends BaseFragment {
             mainView.setLayoutManager(new LinearLayoutManager(getContext()));
             mainView.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
             mainView.setAdapter(adapter);
-            // The loading overlay fades out only when the first page is shown.
-            if (loadMainLayout != null && pageNum == 0) {
+            // The loading overlay fades out whenever the list is attached to a view, whatever page
+            // was loaded last.
+            if (loadMainLayout != null) {
                 Animation fade = AnimationUtils.loadAnimation(getContext(),
                         R.anim.exit_alpha);
                 fade.setFillAfter(true);

@@ -123,8 +123,9 @@ public class JournalSubjectFragment extends BaseFragment {
             refreshView.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    // Each load-more asks for the page after the last one shown.
-                    initPage(pageNum + 1);
+                    // Each load-more asks for the page after the last one shown, or for page 0
+                    // again after a failed first page, which leaves the error image shown.
+                    initPage(null == adapter && View.VISIBLE == loadErrorImg.getVisibility() ? 0 : pageNum + 1);
                 }
             });
         } else {
@@ -326,7 +327,7 @@ public class JournalSubjectFragment extends BaseFragment {
             mainView.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
             mainView.setAdapter(adapter);
             //动画效果
-            if (null != loadMainLayout && pageNum == 0) {
+            if (null != loadMainLayout) {
                 Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.exit_alpha);
                 animation.setFillAfter(true);
                 loadMainLayout.startAnimation(animation);

@@ -11,9 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wf.yuhang.R;
 import com.wf.yuhang.activity.MainActivity;
+import com.wf.yuhang.bean.response.Literature;
+import com.wf.yuhang.bean.response.SpecialRecommend;
 import com.wf.yuhang.utils.FileUtils;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,5 +105,34 @@ public class HomeTest extends HomeBase {
       assertEquals(text(first, R.id.tv_count_article), text(second, R.id.tv_count_article));
       assertEquals(View.VISIBLE, second.findViewById(R.id.pb_recommend).getVisibility());
     }
+  }
+
+  @Test
+  public void recommendationsEqualByIdTitleAndTypeAreOneInAHashSet() {
+    SpecialRecommend cached = new SpecialRecommend(), fresh = new SpecialRecommend();
+    for (SpecialRecommend r : new SpecialRecommend[] {cached, fresh}) {
+      r.setRecId(1);
+      r.setRecTitle("空间站建造");
+      r.setRecType(5);
+    }
+    fresh.setIsTop(1);
+    assertEquals(cached, fresh);
+    assertEquals(1, new HashSet<>(Arrays.asList(cached, fresh)).size());
+  }
+
+  @Test
+  public void articlesEqualByTheirSixKeysAreOneInAHashSet() {
+    Literature cached = new Literature(), fresh = new Literature();
+    for (Literature l : new Literature[] {cached, fresh}) {
+      l.setID(201);
+      l.setF_Title("空间站环境控制与生命保障技术");
+      l.setF_QkIssueNum("1");
+      l.setF_Iid("21");
+      l.setF_QKTITLE("载人航天");
+      l.setF_QKYEAR("2023");
+    }
+    fresh.setF_CnAbstract("摘要");
+    assertEquals(cached, fresh);
+    assertEquals(1, new HashSet<>(Arrays.asList(cached, fresh)).size());
   }
 }

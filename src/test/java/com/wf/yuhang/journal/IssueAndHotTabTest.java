@@ -9,8 +9,10 @@ import static com.wf.yuhang.journal.JournalDetailTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +24,9 @@ import com.wf.yuhang.R;
 import com.wf.yuhang.activity.BackIssueDetailActivity;
 import com.wf.yuhang.activity.KeywordActivity;
 import com.wf.yuhang.activity.MainActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +46,15 @@ public class IssueAndHotTabTest extends AppTestBase {
   static ViewGroup tags(View row, int id) {
     return row.findViewById(id);
   }
+
+  /** Runs until no io thread is left working, so that an answer the page dropped has had its chance to land. */
+  static void settle() {
+    waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().startsWith("RxCachedThreadScheduler")
+        && Arrays.stream(t.getValue()).noneMatch(f -> f.getMethodName().equals("getTask"))));
+    waitUntil(() -> true);
+  }
+
+  static final String H = "航天器工程\n2023\n2022\n2\n1\n航天控制\n2023\n1\n航天返回与遥感\n2023\n1\n";
 
   @Test
   public void issueTabListsJournalsWithYearsAndFirstYearIssuesAndLoadsMore() {
@@ -80,6 +94,60 @@ public class IssueAndHotTabTest extends AppTestBase {
     waitUntil(() -> shown(page, R.id.iv_error));
     assertEquals(0, count(list));
     assertNull(ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void aSecondLetterTappedBeforeTheFirstAnswersListsOnlyItsOwnJournals() {
+    View page = openTab(R.id.tab_issue, 2);
+    View list = page.findViewById(R.id.lv_back_issue);
+    ViewGroup letters = page.findViewById(R.id.ly_back_issue_option);
+    waitUntil(() -> count(list) > 0);
+    letters.getChildAt(26).performClick(); // Z
+    letters.getChildAt(8).performClick(); // H
+    settle();
+    assertEquals(H, rows(list));
+  }
+
+  @Test
+  public void aYearAnsweredAfterTheLetterChangedLeavesTheNewListAlone() {
+    View page = openTab(R.id.tab_issue, 2);
+    View list = page.findViewById(R.id.lv_back_issue);
+    waitUntil(() -> count(list) > 0);
+    tags(row(list, 1), R.id.ly_year).getChildAt(1).performClick(); // 载人航天 2022
+    ((ViewGroup) page.findViewById(R.id.ly_back_issue_option)).getChildAt(8).performClick(); // H
+    settle();
+    assertTrue(crashes.toString(), crashes.isEmpty());
+    assertEquals(H, rows(list));
+  }
+
+  @Test
+  public void loadMoreAfterAFailedFirstPageShowsTheFirstPage() {
+    server.answer("backIssue/search.html", "");
+    View page = openTab(R.id.tab_issue, 2);
+    View list = page.findViewById(R.id.lv_back_issue);
+    waitUntil(() -> shown(page, R.id.iv_error));
+    server.clearAnswers();
+    loadMore(page.findViewById(R.id.ly_refresh));
+    waitUntil(() -> count(list) > 0);
+    assertEquals(10, count(list));
+    assertTrue(rows(list), rows(list).startsWith("航天器工程\n"));
+  }
+
+  @Test
+  public void loadMoreAfterANewLettersFirstPageFailedShowsThatLettersFirstPage() {
+    View page = openTab(R.id.tab_issue, 2);
+    View list = page.findViewById(R.id.lv_back_issue);
+    waitUntil(() -> count(list) > 0);
+    loadMore(page.findViewById(R.id.ly_refresh));
+    waitUntil(() -> count(list) > 10);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the footer settles on no more
+    server.answer("backIssue/search.html", "");
+    ((ViewGroup) page.findViewById(R.id.ly_back_issue_option)).getChildAt(8).performClick(); // H
+    waitUntil(() -> shown(page, R.id.iv_error));
+    server.clearAnswers();
+    loadMore(page.findViewById(R.id.ly_refresh));
+    waitUntil(() -> count(list) > 0);
+    assertEquals(H, rows(list));
   }
 
   @Test

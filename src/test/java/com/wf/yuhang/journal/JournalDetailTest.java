@@ -3,18 +3,22 @@ package com.wf.yuhang.journal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,6 +36,7 @@ import com.wf.yuhang.activity.SubjectDetailActivity;
 import com.wf.yuhang.bean.EventMsg;
 import com.wf.yuhang.constant.ActionConstant;
 import com.wf.yuhang.custom.MyBottomDialog;
+import com.wf.yuhang.fragment.JournalIntroductionFragment;
 
 import java.time.Duration;
 
@@ -178,6 +183,20 @@ public class JournalDetailTest extends AppTestBase {
   }
 
   @Test
+  public void introductionTabShowsTheErrorImageForAnEmptyAnswer() {
+    server.answer("journal/qk_info.html", "[]");
+    JournalIntroductionFragment intro = new JournalIntroductionFragment();
+    Bundle args = new Bundle();
+    args.putInt("qkId", 2);
+    intro.setArguments(args);
+    // alone, as the journal's header asks the same path
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, intro).commitNow();
+    waitUntil(() -> !crashes.isEmpty() || shown(intro.getView(), R.id.iv_error));
+    assertTrue(crashes.toString(), crashes.isEmpty());
+  }
+
+  @Test
   public void backIssueTabListsYearsWithIssuesAndATagOpensTheIssue() {
     JournalDetailActivity a = open(1);
     View list = tab(a, 2).findViewById(R.id.rv_main);
@@ -203,6 +222,33 @@ public class JournalDetailTest extends AppTestBase {
     Intent started = tap(a, row(list, 1));
     assertEquals(NewsDetailActivity.class.getName(), started.getComponent().getClassName());
     assertEquals(1102, started.getIntExtra("id", -1));
+  }
+
+  /** A first page that fails, load-more twice, then away to the first tab and back: the page's view is made anew. */
+  static View failLoadTwiceAndReturn(JournalDetailActivity a, int index, String path, String firstRow) {
+    server.answer(path, "");
+    View page = tab(a, index);
+    waitUntil(() -> shown(page, R.id.iv_error));
+    server.clearAnswers();
+    View list = page.findViewById(R.id.rv_main);
+    loadMore(page.findViewById(R.id.ly_main));
+    waitUntil(() -> count(list) > 0);
+    assertTrue(rows(list), rows(list).startsWith(firstRow));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the footer finishes that load
+    int first = count(list);
+    loadMore(page.findViewById(R.id.ly_main));
+    waitUntil(() -> count(list) > first);
+    tab(a, 0);
+    View again = tab(a, index);
+    assertNotSame(page, again);
+    return again;
+  }
+
+  @Test
+  public void newsTabAsksForAFailedFirstPageAgainAndFadesItsOverlayOnAReturn() {
+    View page = failLoadTwiceAndReturn(open(1102), 3, "single/newspage.html", "《航天控制》编辑部动态1\n");
+    assertEquals(21, count(page.findViewById(R.id.rv_main)));
+    assertNotNull(page.findViewById(R.id.ly_load_main).getAnimation());
   }
 
   @Test
@@ -243,6 +289,13 @@ public class JournalDetailTest extends AppTestBase {
     Intent started = tap(a, row(list, 0));
     assertEquals(SubjectDetailActivity.class.getName(), started.getComponent().getClassName());
     assertEquals(1101, started.getIntExtra("ztId", -1));
+  }
+
+  @Test
+  public void subjectTabAsksForAFailedFirstPageAgainAndFadesItsOverlayOnAReturn() {
+    View page = failLoadTwiceAndReturn(open(1102), 5, "single/project/zts.html", "航天控制前沿1\n");
+    assertEquals(11, count(page.findViewById(R.id.rv_main)));
+    assertNotNull(page.findViewById(R.id.ly_load_main).getAnimation());
   }
 
   private static boolean planChecked(View v) {

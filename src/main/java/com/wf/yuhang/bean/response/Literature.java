@@ -762,21 +762,13 @@ public class Literature implements Serializable {
     }
 
     /**
-     * Every field, including the Object-typed ones, feeds the hash. Changing any field while the
-     * record sits in a HashSet or HashMap key moves it to another bucket, and later lookups can
-     * miss it.
+     * The six fields that equals compares feed the hash, so records equal by equals share a hash.
+     * Changing any of them while the record sits in a HashSet or HashMap key moves it to another
+     * bucket, and later lookups can miss it.
      */
     @Override
     public int hashCode() {
 
-        return Objects.hash(F_PicCount, F_JLCOLUMNNAME, F_TimeSort, F_Para, F_QkTotalissuenum, F_QkAddRess,
-                F_Subtitle, F_JLCNAUTHORS, F_CnOrgName, F_Discipline, F_Researchlevel, F_Etitle, F_DocumentCode,
-                F_EnKeywordset, F_QkChargedep, ID, F_JLENAUTHORS, F_Title, F_JLSPACECRAFTTYPE, F_Section, F_DOI,
-                F_QkdataUrl, F_CnAuthors, F_Spacecrafttype, F_QkIssueNum, F_QkBookType, F_EnAuthors, F_QKETITLE, F_Iid,
-                F_EnOrgName, F_JLCNKEYWORDSET, F_QKLANGUAGE, F_QKTITLE, F_QkIssn, _ID, F_JLORGANIZATION,
-                F_JLRESEARCHLEVEL, F_JLCNORGNAME, F_TitleAbbrev, F_Articlecode, F_CnKeywordset, typeName, F_QkCn,
-                F_JLENKEYWORDSET, F_CnAbstract, F_QkHostdep, F_EbookNum, F_QkPubDate, F_QkPykm, F_PdfNum, F_OrgName,
-                F_JLDISCIPLINE, F_ReceivedDate, F_EnAbstract, F_QkPublisherName, F_Fund, F_QkBookId, F_QKYEAR,
-                F_Fileref, F_Label, F_Organization, F_ColumnName, F_CreateTime, F_Classification);
+        return Objects.hash(ID, F_Title, F_QkIssueNum, F_Iid, F_QKTITLE, F_QKYEAR);
     }
 }

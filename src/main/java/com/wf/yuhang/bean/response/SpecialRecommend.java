@@ -136,13 +136,13 @@ public class SpecialRecommend implements Serializable {
     }
 
     /**
-     * All nine fields feed the hash, so mutating any of them while the entry is a map key or set
-     * member can make it unreachable by lookup.
+     * The three fields that equals compares feed the hash, so mutating any of them while the entry
+     * is a map key or set member can make it unreachable by lookup.
      */
     @Override
     public int hashCode() {
 
-        return Objects.hash(createTime, fid, isTop, qkName, recId, recTime, recTitle, recType, topTime);
+        return Objects.hash(recId, recTitle, recType);
     }
 
     /**
