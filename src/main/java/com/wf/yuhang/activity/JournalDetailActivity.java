@@ -145,8 +145,8 @@ public class JournalDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<JournalDetail> journalDetailList) {
-                        journalDetail = journalDetailList.get(0);
-                        reloadDetail();
+                        journalDetail = journalDetailList.isEmpty() ? null : journalDetailList.get(0);
+                        if (journalDetail != null) reloadDetail();
                     }
 
                     @Override

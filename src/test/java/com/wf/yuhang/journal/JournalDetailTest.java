@@ -12,14 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,7 +35,6 @@ import com.wf.yuhang.activity.SubjectDetailActivity;
 import com.wf.yuhang.bean.EventMsg;
 import com.wf.yuhang.constant.ActionConstant;
 import com.wf.yuhang.custom.MyBottomDialog;
-import com.wf.yuhang.fragment.JournalIntroductionFragment;
 
 import java.time.Duration;
 
@@ -188,14 +185,10 @@ public class JournalDetailTest extends AppTestBase {
   @Test
   public void introductionTabShowsTheErrorImageForAnEmptyAnswer() {
     server.answer("journal/qk_info.html", "[]");
-    JournalIntroductionFragment intro = new JournalIntroductionFragment();
-    Bundle args = new Bundle();
-    args.putInt("qkId", 2);
-    intro.setArguments(args);
-    // alone, as the journal's header asks the same path
-    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, intro).commitNow();
-    waitUntil(() -> !crashes.isEmpty() || shown(intro.getView(), R.id.iv_error));
+    JournalDetailActivity a = open(2);
+    View intro = tab(a, 1);
+    waitUntil(() -> !crashes.isEmpty() || shown(intro, R.id.iv_error));
+    waitForRequests();
     assertTrue(crashes.toString(), crashes.isEmpty());
   }
 
