@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
                                 .subscribe(new Observer<Boolean>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
-
+                                        disposables.add(d);
                                     }
 
                                     @Override
@@ -212,6 +212,7 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         if (!loadingDialog.isShowing()) {
                             loadingDialog.show();
                         }
@@ -314,6 +315,7 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         if (!loadingDialog.isShowing()) {
                             loadingDialog.show();
                         }
@@ -375,6 +377,7 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         if (!loadingDialog.isShowing()) {
                             loadingDialog.show();
                         }

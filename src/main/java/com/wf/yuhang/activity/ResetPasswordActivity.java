@@ -132,6 +132,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         if (!loadingDialog.isShowing()) {
                             loadingDialog.show();
                         }
