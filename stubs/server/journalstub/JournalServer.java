@@ -46,6 +46,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -70,7 +71,7 @@ public class JournalServer {
   private final Map<String, String> codes = new HashMap<>();
   private final Set<String> verified = new HashSet<>();
   private final Random random = new Random();
-  private final Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<>();
+  private final Map<String, String> answers = new ConcurrentHashMap<>();
   private final HttpServer server;
   private final HttpsServer tls;
   private final ServerSocket tunnel;
@@ -109,7 +110,10 @@ public class JournalServer {
     });
     server.setExecutor(threads);
     server.start();
-    keyStore = Files.createTempDirectory("journalstub").resolve("journalstub.p12");
+    Path dir = Files.createTempDirectory("journalstub");
+    keyStore = dir.resolve("journalstub.p12");
+    dir.toFile().deleteOnExit();
+    keyStore.toFile().deleteOnExit();
     tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
     tls.createContext("/", this::handle);
