@@ -173,7 +173,6 @@ public class LiteratureTest extends AppTestBase {
       server.answer("journal/detail/wx.html", "[{\"ID\": 101, \"F_Iid\": \"11\", \"F_QKTITLE\": \"航天器工程\", "
           + "\"F_Title\": \"小卫星姿态控制系统设计\", \"F_CnAuthors\": \"张伟;李娜\"" + orgs + "}]");
       LiteratureDetailActivity fewer = detail(101, "11", "航天器工程");
-      waitShown(() -> screenText(fewer).contains("李娜"));
       assertEquals("", tap(fewer, R.id.tv_author, "李娜").getStringExtra("orgName"));
     }
   }
@@ -328,6 +327,7 @@ public class LiteratureTest extends AppTestBase {
   /** Taps the clickable word in the view's text and returns the screen it starts. */
   private static Intent tap(Activity a, int id, String word) {
     TextView v = a.findViewById(id);
+    waitShown(() -> v.getText() instanceof Spanned && v.getText().toString().contains(word));
     Spanned t = (Spanned) v.getText();
     for (ClickableSpan s : t.getSpans(0, t.length(), ClickableSpan.class)) {
       if (t.subSequence(t.getSpanStart(s), t.getSpanEnd(s)).toString().equals(word)) s.onClick(v);
