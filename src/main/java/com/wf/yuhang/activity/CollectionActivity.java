@@ -194,6 +194,7 @@ public class CollectionActivity extends BaseActivity {
                 .subscribe(new Observer<List<FocusResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         pageDisposable = d;
                         if (page == 0) {
                             loadingBar.setVisibility(View.VISIBLE);
@@ -252,6 +253,7 @@ public class CollectionActivity extends BaseActivity {
                                                                     .subscribe(new Observer<Boolean>() {
                                                                         @Override
                                                                         public void onSubscribe(Disposable d) {
+                                                                            disposables.add(d);
                                                                         }
 
                                                                         @Override

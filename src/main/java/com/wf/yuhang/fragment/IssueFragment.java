@@ -331,6 +331,7 @@ public class IssueFragment extends BaseFragment {
 
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             filterDisposables.add(d);
                             // The loading overlay appears only for the first page. Later pages use
                             // the load-more footer.
@@ -502,6 +503,7 @@ public class IssueFragment extends BaseFragment {
                 .subscribe(new Observer<List<BackIssueYearIssue>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         filterDisposables.add(d);
                     }
 
