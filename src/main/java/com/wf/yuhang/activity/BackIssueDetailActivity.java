@@ -170,7 +170,7 @@ public class BackIssueDetailActivity extends BaseActivity {
                                             holder.setText(R.id.tv_column, "本期文章");
                                         }
 
-                                        RecyclerView rvItem = (RecyclerView) holder.getView(R.id.rv_item);
+                                        RecyclerView rvItem = holder.getView(R.id.rv_item);
 
                                         final CommonRecyclerAdapter itemAdapter = new CommonRecyclerAdapter<Literature>(getContext(), R.layout.item_journal_home_normal, literatureList) {
                                             @Override

@@ -148,7 +148,7 @@ public class CallForPaperActivity extends BaseActivity {
                                     } else {
                                         SpannableString spannableString = new SpannableString("[未读] " + bean.getTitle());
                                         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorRed)), 0, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                                        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+                                        TextView tvTitle = holder.getView(R.id.tv_title);
                                         tvTitle.setText(spannableString);
                                     }
                                     holder.setText(R.id.tv_time, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(bean.getCreateTime().getTime())));

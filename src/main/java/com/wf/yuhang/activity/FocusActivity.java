@@ -225,7 +225,7 @@ public class FocusActivity extends BaseActivity {
                                         holder.setText(R.id.tv_title, focusResult.getLbName());
                                     }
 
-                                    Button btnFocused = (Button) holder.getView(R.id.btn_focused);
+                                    Button btnFocused = holder.getView(R.id.btn_focused);
                                     btnFocused.setText("已关注");
                                     btnFocused.setOnClickListener(new View.OnClickListener() {
                                         @Override

@@ -140,7 +140,7 @@ public class JournalActivity extends BaseActivity {
                     adapter = new CommonRecyclerAdapter<Journal>(getContext(), R.layout.item_home_journal, journals) {
                         @Override
                         protected void convert(CommonRecyclerViewHolder holder, Journal journal, int position) {
-                            ImageView imgView = (ImageView) holder.getView(R.id.iv_cover);
+                            ImageView imgView = holder.getView(R.id.iv_cover);
                             holder.setText(R.id.tv_title, journal.getQkName());
                             // The cover path from the response is relative, so it is prefixed with
                             // the site root.

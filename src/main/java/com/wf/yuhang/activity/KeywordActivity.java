@@ -285,7 +285,7 @@ public class KeywordActivity extends BaseActivity {
         chartView.setInteractive(true);
         //缩放的方式为x横轴
         chartView.setZoomType(ZoomType.HORIZONTAL);
-        chartView.setMaxZoom((float) 3);//最大放大比例
+        chartView.setMaxZoom(3);//最大放大比例
         //加载折线集合
         chartView.setLineChartData(data);//给视图设置数据
 
