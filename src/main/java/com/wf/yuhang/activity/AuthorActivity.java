@@ -90,7 +90,7 @@ public class AuthorActivity extends BaseActivity {
             if (StringUtils.isNotBlank(author) && StringUtils.isNotBlank(orgName)) {
                 headTitle.setText(author);
                 authorText.setText(author);
-                orgText.setText(String.valueOf("机构：" + orgName));
+                orgText.setText("机构：" + orgName);
 
                 initAllLiterature(author, orgName);
 

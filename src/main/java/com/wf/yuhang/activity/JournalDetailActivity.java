@@ -178,7 +178,7 @@ public class JournalDetailActivity extends BaseActivity {
         issnView.setText(String.format(getResources().getString(R.string.journalISSN), journalDetail.getQk().getIssn()));
         cnView.setText(String.format(getResources().getString(R.string.journalCN), journalDetail.getQk().getSerialNum()));
         readView.setText(String.format(getResources().getString(R.string.journalRead), journalDetail.getBrowseNum(), journalDetail.getReadNum()));
-        citedView.setText(String.valueOf("被引:" + journalDetail.getCitedNum()));
+        citedView.setText("被引:" + journalDetail.getCitedNum());
         headTitle.setText(journalDetail.getQk().getQkName());
     }
 
@@ -204,7 +204,7 @@ public class JournalDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Integer collectedNum) {
-                        collectionView.setText(String.valueOf("收藏:" + collectedNum));
+                        collectionView.setText("收藏:" + collectedNum);
                     }
 
                     @Override
