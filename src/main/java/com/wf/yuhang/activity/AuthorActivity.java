@@ -174,7 +174,7 @@ public class AuthorActivity extends BaseActivity {
                                 }
                             });
                             allLiteratureView.setLayoutManager(new LinearLayoutManager(AuthorActivity.this.getContext()));
-                            allLiteratureView.addItemDecoration(new MyDividerItemDecoration(AuthorActivity.this.getContext(), 1, false));
+                            allLiteratureView.addItemDecoration(new MyDividerItemDecoration(AuthorActivity.this.getContext(), LinearLayoutManager.VERTICAL, false));
                             allLiteratureView.setAdapter(authorRelationAdapter);
                         } else {
                             noDataText.setVisibility(View.VISIBLE);

@@ -192,7 +192,7 @@ public class BackIssueDetailActivity extends BaseActivity {
                                         });
                                         rvItem.setLayoutManager(new LinearLayoutManager(getContext()));
                                         if (rvItem.getItemDecorationCount() == 0) {
-                                            rvItem.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                                            rvItem.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
                                         }
                                         rvItem.setAdapter(itemAdapter);
                                     }

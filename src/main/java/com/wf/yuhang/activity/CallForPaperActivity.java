@@ -175,7 +175,7 @@ public class CallForPaperActivity extends BaseActivity {
                                 }
                             });
                             rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
-                            rvMain.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                            rvMain.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
                             rvMain.setAdapter(adapter);
                         } else {
                             int start = adapter.getDatas().size();

@@ -361,7 +361,7 @@ public class FocusActivity extends BaseActivity {
                                 }
                             });
                             rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
-                            rvMain.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                            rvMain.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
 
                             rvMain.setAdapter(focusAdapter);
                         } else {

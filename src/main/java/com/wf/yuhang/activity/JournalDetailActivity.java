@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -271,7 +272,7 @@ public class JournalDetailActivity extends BaseActivity {
             journalSubjectFragment.setArguments(bundle);
             add(journalSubjectFragment);
         }};
-        MyFragmentAdapter adapter = new MyFragmentAdapter(getSupportFragmentManager(), 1, fragmentList);
+        MyFragmentAdapter adapter = new MyFragmentAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList);
         contentView.setAdapter(adapter);
         contentView.setCurrentItem(0);//设置初始界面
         contentView.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
