@@ -126,10 +126,10 @@ public class BackIssueDetailActivity extends BaseActivity {
         bottomDialog.doWeiBoResultIntent(data);
     }
 
-    private void initDetail(final int qqId) {
+    private void initDetail(final int ppId) {
         RetrofitUtils
                 .getApiServiceImpl()
-                .getBackIssueDetail(qqId)
+                .getBackIssueDetail(ppId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<BackIssueDetail>>() {
@@ -150,7 +150,7 @@ public class BackIssueDetailActivity extends BaseActivity {
                             bottomDialog.getCollectionParams().setTypename(title);
 
                             ShareParams params = new ShareParams();
-                            params.setUrl("http://www.journal-server.example/SKY/single/publicationPeriod.html?type=6&ppid=" + qqId + "&isshare=1" + "&ioscs=IssueDetailViewController###" + qqId + "###&androidAc=backIssue");
+                            params.setUrl("http://www.journal-server.example/SKY/single/publicationPeriod.html?type=6&ppid=" + ppId + "&isshare=1" + "&ioscs=IssueDetailViewController###" + ppId + "###&androidAc=backIssue");
                             params.setTitle(title);
                             params.setIntroduce(backIssueDetail.getIntroduce().getPublishername());
                             params.setErrorCoverId(R.drawable.logo);
@@ -225,7 +225,7 @@ public class BackIssueDetailActivity extends BaseActivity {
                 });
     }
 
-    private void initCollection(final String userName, final int qqId) {
+    private void initCollection(final String userName, final int ppId) {
         Observable
                 .create(new ObservableOnSubscribe<Boolean>() {
                     @Override
@@ -233,7 +233,7 @@ public class BackIssueDetailActivity extends BaseActivity {
                         HashMap<String, String> params = new HashMap<String, String>() {
                             {
                                 put("type", String.valueOf(2));
-                                put("typeid", String.valueOf(qqId));
+                                put("typeid", String.valueOf(ppId));
                                 put("validation", "YOUR_VALIDATION_KEY");
                                 put("username", userName);
                                 put("author", "");
@@ -264,7 +264,7 @@ public class BackIssueDetailActivity extends BaseActivity {
                         bottomDialog.setCollected(isFavorite);
                         CollectionParams params = bottomDialog.getCollectionParams();
                         params.setType(2);
-                        params.setTypeId(qqId);
+                        params.setTypeId(ppId);
                         params.setUsername(userName);
                     }
 

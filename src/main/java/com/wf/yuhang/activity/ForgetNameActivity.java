@@ -114,12 +114,12 @@ public class ForgetNameActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(String s) {
+                    public void onNext(String message) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
                         new AlertDialog.Builder(getContext())
-                                .setMessage(s)
+                                .setMessage(message)
                                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
                                     @Override

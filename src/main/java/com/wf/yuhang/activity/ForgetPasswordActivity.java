@@ -111,11 +111,11 @@ public class ForgetPasswordActivity extends BaseActivity {
                 //接收返回数据，并解析
                 List<CommonIntegerResult> result = gson.fromJson(response.body().string(), new TypeToken<List<CommonIntegerResult>>() {
                 }.getType());
-                Integer re = result.get(0).getCode();
-                if (re==0) {//发送失败
+                Integer code = result.get(0).getCode();
+                if (code==0) {//发送失败
                     e.onError(new ToastException(result.get(0).getMsg()));
                 } else  {//发送成功
-                    e.onNext(re);
+                    e.onNext(code);
                 }
                 e.onComplete();
             }

@@ -192,11 +192,11 @@ public class HotActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 if (page == 0) {
-                    Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.exit_alpha);
+                    Animation exitAlpha = AnimationUtils.loadAnimation(getContext(), R.anim.exit_alpha);
                     // Keeps the overlay in the animation's end state, otherwise it would show
                     // again when the animation finishes.
-                    hyperspaceJumpAnimation.setFillAfter(true);
-                    loadMainLayout.startAnimation(hyperspaceJumpAnimation);
+                    exitAlpha.setFillAfter(true);
+                    loadMainLayout.startAnimation(exitAlpha);
                 }
                 if (hasNextPage) {
                     refreshLayout.finishLoadMore(true);

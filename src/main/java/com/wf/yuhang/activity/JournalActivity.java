@@ -193,11 +193,11 @@ public class JournalActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 if (page == 0) {
-                    Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.exit_alpha);
+                    Animation exitAlpha = AnimationUtils.loadAnimation(getContext(), R.anim.exit_alpha);
                     // Without fill-after, the overlay would return to view once the animation
                     // ends.
-                    hyperspaceJumpAnimation.setFillAfter(true);
-                    loadMainLayout.startAnimation(hyperspaceJumpAnimation);
+                    exitAlpha.setFillAfter(true);
+                    loadMainLayout.startAnimation(exitAlpha);
                 }
                 if (hasNextPage) {
                     refreshLayout.finishLoadMore(true);

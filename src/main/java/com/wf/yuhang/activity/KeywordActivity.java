@@ -114,9 +114,9 @@ public class KeywordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keyword);
         EventBus.getDefault().register(this);
-        Bundle intent = this.getIntent().getExtras();
-        if (intent != null) {
-            keyword = intent.getString("keyword", "");
+        Bundle extras = this.getIntent().getExtras();
+        if (extras != null) {
+            keyword = extras.getString("keyword", "");
             if (StringUtils.isNotBlank(keyword)) {
                 headTitle.setText(keyword);
                 keywordText.setText(keyword);
@@ -555,12 +555,12 @@ public class KeywordActivity extends BaseActivity {
                         put("author", keyword);
                     }
                 };
-                String str = OkHttpUtils.getInstance().postData("http://www.journal-portal.example/SKY/attention/getFocusID.html", paramsMap).body().string();
-                if ("false".equals(str)) {
+                String responseStr = OkHttpUtils.getInstance().postData("http://www.journal-portal.example/SKY/attention/getFocusID.html", paramsMap).body().string();
+                if ("false".equals(responseStr)) {
                     emitter.onNext(false);
                 } else {
-                    int updateId = Integer.parseInt(str);
-                    bottomDialog.getCollectionParams().setDeleteId(updateId);
+                    int deleteId = Integer.parseInt(responseStr);
+                    bottomDialog.getCollectionParams().setDeleteId(deleteId);
                     emitter.onNext(true);
                 }
                 emitter.onComplete();
