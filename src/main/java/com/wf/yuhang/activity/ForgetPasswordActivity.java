@@ -201,7 +201,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_next)
-    public void register(View view) {
+    public void nextStep(View view) {
         if (!InputCheckUtils.isPhoneLegal(etPhone)) {
             etPhone.requestFocus();
             return;

@@ -65,12 +65,12 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         target.getVerification(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_next, "method 'register'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'nextStep'");
     view2131230806 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.register(p0);
+        target.nextStep(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_forget_userName, "method 'forgetUserName'");
