@@ -265,7 +265,7 @@ public class LiteratureDetailActivity extends BaseActivity {
         titleView.setText(literatureData.getF_Title());
         titleENView.setText(literatureData.getF_Etitle());
         if (literatureData.getF_JLENKEYWORDSET() != null) {
-            keywordENView.setText(String.valueOf("Keywords：" + literatureData.getF_JLENKEYWORDSET().replace(";", "; ")));
+            keywordENView.setText("Keywords：" + literatureData.getF_JLENKEYWORDSET().replace(";", "; "));
         }
         if (literatureData.getF_CnAbstract() != null) {
             digestView.setHtml(literatureData.getF_CnAbstract());
@@ -574,8 +574,8 @@ public class LiteratureDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(List<LiteratureStatistic> literatureStatistics) {
                         if (literatureStatistics != null && literatureStatistics.size() > 0 && literatureStatistics.get(0) != null) {
-                            browseView.setText(String.valueOf("浏览：" + literatureStatistics.get(0).getBrowseNum()));
-                            readView.setText(String.valueOf("阅读：" + literatureStatistics.get(0).getReadNum()));
+                            browseView.setText("浏览：" + literatureStatistics.get(0).getBrowseNum());
+                            readView.setText("阅读：" + literatureStatistics.get(0).getReadNum());
                         }
                     }
 
@@ -601,7 +601,7 @@ public class LiteratureDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(List<CollectedNum> collectedNums) {
                         if (collectedNums != null && collectedNums.size() > 0 && collectedNums.get(0) != null) {
-                            collectionView.setText(String.valueOf("收藏：" + collectedNums.get(0).getSc()));
+                            collectionView.setText("收藏：" + collectedNums.get(0).getSc());
                         }
                     }
 
@@ -627,7 +627,7 @@ public class LiteratureDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(List<CitedNum> citedNums) {
                         if (citedNums != null && citedNums.size() > 0 && citedNums.get(0) != null) {
-                            citedView.setText(String.valueOf("被引：" + citedNums.get(0).getF_Bynum()));
+                            citedView.setText("被引：" + citedNums.get(0).getF_Bynum());
                         }
                     }
 

@@ -224,7 +224,7 @@ public class MeetingDetailActivity extends BaseActivity {
                             locationText.setText(addressBuilder);
 
                             // Eight leading spaces indent the first line of the summary.
-                            introductionText.setText(String.valueOf("        " + meeting.getContent()));
+                            introductionText.setText("        " + meeting.getContent());
 
                             // One image getter, with compression and an error image, is shared by
                             // all three tabs.

@@ -231,8 +231,8 @@ public class ModelActivity extends BaseActivity {
                         // 浏览和阅读数量
                         FieldInfo fieldInfo = modelInfo.getZstxGlmodel();
                         if (fieldInfo != null) {
-                            browseNumText.setText(("浏览：" + fieldInfo.getBrowseNum()));
-                            readNumText.setText(("阅读：" + fieldInfo.getReadNum()));
+                            browseNumText.setText("浏览：" + fieldInfo.getBrowseNum());
+                            readNumText.setText("阅读：" + fieldInfo.getReadNum());
                             String modelName = fieldInfo.getName();
                             // The three ranking lists are keyed by the field name from the
                             // response, not by lastAndCurrentModel. With a blank name they are

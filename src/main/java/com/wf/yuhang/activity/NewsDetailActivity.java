@@ -158,7 +158,7 @@ public class NewsDetailActivity extends BaseActivity {
 							timeText.setText(dateFormat.format(date));
 							sourceText.setText("来源:" + content.getNewSource());
 							keywordsText.setText("关键词:" + content.getKeyWords());
-							readNumText.setText("阅读量:" + String.valueOf(content.getReadNum()));
+							readNumText.setText("阅读量:" + content.getReadNum());
 							contentText.setOnClickATagListener(new OnClickATagListener() {
 								@Override
 								public void onClick(View widget, String spannedText) {

@@ -203,13 +203,13 @@ public class OrganizationActivity extends BaseActivity {
                         OrganizationInfo info = organizationInfo.isEmpty() ? new OrganizationInfo() : organizationInfo.get(0);
 
                         // 机构的发文数量
-                        articleNumText.setText(String.valueOf("文章：" + (info.getArticleCount() != null ? info.getArticleCount().intValue() : 0)));
+                        articleNumText.setText("文章：" + (info.getArticleCount() != null ? info.getArticleCount().intValue() : 0));
 
                         // 总浏览数、阅读数
                         FieldInfo filedInfo = info.getZstxOrganization();
                         if (filedInfo != null) {
-                            browseNumText.setText(String.valueOf("浏览：" + filedInfo.getBrowseNum()));
-                            readNumText.setText(String.valueOf("阅读：" + filedInfo.getReadNum()));
+                            browseNumText.setText("浏览：" + filedInfo.getBrowseNum());
+                            readNumText.setText("阅读：" + filedInfo.getReadNum());
                             String fullName = filedInfo.getName();
                             // 排行
                             if (StringUtils.isNotBlank(fullName)) {
@@ -291,7 +291,7 @@ public class OrganizationActivity extends BaseActivity {
 
         chartView.setInteractive(true); // 设置图表手势交互
         chartView.setZoomType(ZoomType.HORIZONTAL); // 设置图表缩放方向.仅设置宽（水平）,高（垂直）,全部（两者）
-        chartView.setMaxZoom((float) 3); //最大放大比例
+        chartView.setMaxZoom(3); //最大放大比例
         chartView.setLineChartData(data); // 给图表设置数据
         Viewport v = new Viewport(chartView.getMaximumViewport());
         v.bottom = 0;
