@@ -134,7 +134,7 @@ public class MeetingActivity extends BaseActivity {
                 }
               });
               mainView.setLayoutManager(new LinearLayoutManager(getContext()));
-              mainView.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+              mainView.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
               mainView.setAdapter(adapter);
             } else {
               int initSize = adapter.getDatas().size();

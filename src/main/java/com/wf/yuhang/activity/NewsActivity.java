@@ -143,7 +143,7 @@ public class NewsActivity extends BaseActivity {
 								}
 							});
 							mainView.setLayoutManager(new LinearLayoutManager(getContext()));
-							mainView.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+							mainView.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
 							mainView.setAdapter(adapter);
 							
 						}else {

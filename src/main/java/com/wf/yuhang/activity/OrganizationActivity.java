@@ -348,7 +348,7 @@ public class OrganizationActivity extends BaseActivity {
                                 }
                             });
                             literatureRelatedRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                            literatureRelatedRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                            literatureRelatedRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
                             literatureRelatedRecycler.setAdapter(adapter);
                         } else {
                             literatureRelatedNoDataText.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class OrganizationActivity extends BaseActivity {
                                 }
                             });
                             rankOfBrowseRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                            rankOfBrowseRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                            rankOfBrowseRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
                             rankOfBrowseRecycler.setAdapter(adapter);
                         } else {
                             // 该机构对应的文献浏览排行暂无数据
@@ -471,7 +471,7 @@ public class OrganizationActivity extends BaseActivity {
                                 }
                             });
                             rankOfReadRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                            rankOfReadRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                            rankOfReadRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
                             rankOfReadRecycler.setAdapter(adapter);
                         } else {
                             rankOfReadNoDataText.setVisibility(View.VISIBLE);
@@ -531,7 +531,7 @@ public class OrganizationActivity extends BaseActivity {
                                 }
                             });
                             rankOfCitedRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                            rankOfCitedRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                            rankOfCitedRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
                             rankOfCitedRecycler.setAdapter(adapter);
                         } else {
                             rankOfCitedNoDataText.setVisibility(View.VISIBLE);
