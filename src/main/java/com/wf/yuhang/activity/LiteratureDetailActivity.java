@@ -688,7 +688,7 @@ public class LiteratureDetailActivity extends BaseActivity {
                 });
     }
 
-    @OnClick(R.id.btn_head_back)
+    @OnClick(R.id.iv_head_back)
     public void headBack(View view) {
         finish();
     }
@@ -901,7 +901,7 @@ public class LiteratureDetailActivity extends BaseActivity {
                 });
     }
 
-    @OnClick(R.id.btn_share_focus)
+    @OnClick(R.id.iv_head_option)
     void shareOrFocus(View view) {
         if (bottomDialog == null) {
             toast("关键数据正在加载，请稍后再试");

@@ -200,7 +200,7 @@ public class ModelActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick({R.id.tv_shareOrFocus})
+    @OnClick({R.id.iv_head_option})
     void shareOrFocus(View view) {
         // bottomDialog stays null when no non-blank model was given, so the click shows a toast
         // instead.

@@ -552,12 +552,12 @@ public class OrganizationActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.rl_back)
+    @OnClick(R.id.iv_head_back)
     public void headBack(View view) {
         finish();
     }
 
-    @OnClick(R.id.iv_share_focus)
+    @OnClick(R.id.iv_head_option)
     void shareOrFocus(View view) {
         if (bottomDialog == null) {
             toast("关键数据正在加载，请稍后再试");
