@@ -41,9 +41,8 @@ public class LiteratureHtmlActivity extends BaseWebActivity {
     headTitle.setText(title);
     int articleId = bundle.getInt("id", -1);
     // local html page that loads the article from the remote base path, over https; the page has no rights to files
-    String basePath = "file:///android_asset/html/original.html?basePath=https://www.journal-site.example/SKY/&id="
+    return "file:///android_asset/html/original.html?basePath=https://www.journal-site.example/SKY/&id="
         + articleId;
-    return basePath;
   }
 
   @Override
