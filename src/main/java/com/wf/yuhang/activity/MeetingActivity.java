@@ -50,7 +50,7 @@ import java.util.Locale;
  */
 public class MeetingActivity extends BaseActivity {
 
-  /** Sent as both type and sjtype: every category and every status; the stand-in reads 0 so. */
+  /** Sent as both type and sjtype: 0 asks for every category and every status. */
   private static final int ALL = 0;
 
   @BindView(R.id.ly_load_main)
