@@ -282,10 +282,10 @@ public class LiteratureDetailActivity extends BaseActivity {
         List<Map<String, String>> aboutList = new ArrayList<>();
         if (StringUtils.isNotBlank(literatureData.getF_CnAuthors())) {
             String[] array = literatureData.getF_CnAuthors().split("[;；]");
-            Set<String> keywordSet = new HashSet<>();
-            Collections.addAll(keywordSet, array);
+            Set<String> authorSet = new HashSet<>();
+            Collections.addAll(authorSet, array);
             SpannableStringBuilder builder = new SpannableStringBuilder("作者：");
-            for (final String item : keywordSet) {
+            for (final String item : authorSet) {
                 if (StringUtils.isBlank(item)) continue;
                 int end = builder.length();
                 builder.append(item);
@@ -321,10 +321,10 @@ public class LiteratureDetailActivity extends BaseActivity {
         }
         if (StringUtils.isNotBlank(literatureData.getF_Discipline())) {
             String[] array = literatureData.getF_Discipline().replace("专业技术", "").split("[;；]");
-            Set<String> keywordSet = new HashSet<>();
-            Collections.addAll(keywordSet, array);
+            Set<String> professionSet = new HashSet<>();
+            Collections.addAll(professionSet, array);
             SpannableStringBuilder builder = new SpannableStringBuilder("学科专业：");
-            for (final String item : keywordSet) {
+            for (final String item : professionSet) {
                 if (StringUtils.isBlank(item)) continue;
                 int end = builder.length();
                 builder.append(item);
@@ -359,10 +359,10 @@ public class LiteratureDetailActivity extends BaseActivity {
         }
         if (StringUtils.isNotBlank(literatureData.getF_CnOrgName())) {
             String[] array = literatureData.getF_CnOrgName().split("[;；]");
-            Set<String> keywordSet = new HashSet<>();
-            Collections.addAll(keywordSet, array);
+            Set<String> organizationSet = new HashSet<>();
+            Collections.addAll(organizationSet, array);
             SpannableStringBuilder builder = new SpannableStringBuilder("机构：");
-            for (final String item : keywordSet) {
+            for (final String item : organizationSet) {
                 if (StringUtils.isBlank(item)) continue;
                 int end = builder.length();
                 builder.append(item);
@@ -392,10 +392,10 @@ public class LiteratureDetailActivity extends BaseActivity {
         }
         if (StringUtils.isNotBlank(literatureData.getF_JLSPACECRAFTTYPE())) {
             String[] array = literatureData.getF_JLSPACECRAFTTYPE().split("[;；]");
-            Set<String> keywordSet = new HashSet<>();
-            Collections.addAll(keywordSet, array);
+            Set<String> typeSet = new HashSet<>();
+            Collections.addAll(typeSet, array);
             SpannableStringBuilder builder = new SpannableStringBuilder("型号：");
-            for (final String item : keywordSet) {
+            for (final String item : typeSet) {
                 if (StringUtils.isBlank(item)) continue;
                 int end = builder.length();
                 builder.append(item);
@@ -663,8 +663,8 @@ public class LiteratureDetailActivity extends BaseActivity {
                                 @Override
                                 protected void convert(CommonRecyclerViewHolder holder, References item, int position) {
                                     AlignTextView alignTextView = holder.getView(R.id.tv_content);
-                                    String refs = item.getF_AllinfoStr().replaceAll("<.*?>", "").replace("&nbsp;", " ");
-                                    alignTextView.setText(refs);
+                                    String reference = item.getF_AllinfoStr().replaceAll("<.*?>", "").replace("&nbsp;", " ");
+                                    alignTextView.setText(reference);
                                 }
                             };
                             referencesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -831,8 +831,8 @@ public class LiteratureDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(Integer integer) {
-                progressDialog.setPercentage(integer);
+            public void onNext(Integer percentage) {
+                progressDialog.setPercentage(percentage);
             }
 
             @Override
