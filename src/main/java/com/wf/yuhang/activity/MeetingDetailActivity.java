@@ -320,10 +320,10 @@ public class MeetingDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean collected) {
                         // Type, id and user name are set together with the collected flag, so the
                         // dialog's follow and unfollow requests use the same key as this query.
-                        bottomDialog.setCollected(aBoolean);
+                        bottomDialog.setCollected(collected);
                         CollectionParams collectionParams = bottomDialog.getCollectionParams();
                         collectionParams.setType(5);
                         collectionParams.setTypeId(id);

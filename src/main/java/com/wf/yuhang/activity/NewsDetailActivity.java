@@ -138,27 +138,27 @@ public class NewsDetailActivity extends BaseActivity {
 					}
 					
 					@Override
-					public void onNext(List<News> tmpNews) {
-						final News content = tmpNews.isEmpty() ? null : tmpNews.get(0);
-						if(content != null){
-							bottomDialog.getCollectionParams().setTypename(content.getTitle());
+					public void onNext(List<News> newsList) {
+						final News news = newsList.isEmpty() ? null : newsList.get(0);
+						if(news != null){
+							bottomDialog.getCollectionParams().setTypename(news.getTitle());
 							// 设置分享参数信息
 							ShareParams shareParams = new ShareParams();
 							shareParams.setUrl("http://www.news-site.example/SKY/information/detail.html?id="+id+"&isshare=1&ioscs=NewsDetailViewController###"+ id + "###&androidAc=news") ;
-							shareParams.setTitle(content.getTitle());
-							shareParams.setCoverUrl(content.getImgUrl());
-							shareParams.setIntroduce(content.getAbstracts());
+							shareParams.setTitle(news.getTitle());
+							shareParams.setCoverUrl(news.getImgUrl());
+							shareParams.setIntroduce(news.getAbstracts());
 							shareParams.setErrorCoverId(R.drawable.logo);
 							bottomDialog.setShareParams(shareParams);
 							
-							headTitle.setText(content.getTitle());
-							titleText.setText(content.getTitle());
-							Date date = new Date(content.getCreateTime().getTime());
+							headTitle.setText(news.getTitle());
+							titleText.setText(news.getTitle());
+							Date date = new Date(news.getCreateTime().getTime());
 							SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 							timeText.setText(dateFormat.format(date));
-							sourceText.setText("来源:" + content.getNewSource());
-							keywordsText.setText("关键词:" + content.getKeyWords());
-							readNumText.setText("阅读量:" + content.getReadNum());
+							sourceText.setText("来源:" + news.getNewSource());
+							keywordsText.setText("关键词:" + news.getKeyWords());
+							readNumText.setText("阅读量:" + news.getReadNum());
 							contentText.setOnClickATagListener(new OnClickATagListener() {
 								@Override
 								public void onClick(View widget, String spannedText) {
@@ -179,7 +179,7 @@ public class NewsDetailActivity extends BaseActivity {
 							HtmlHttpImageGetter imageGetter = new HtmlHttpImageGetter(contentText, "http://www.news-site.example", true);
 							imageGetter.enableCompressImage(true);
 							imageGetter.setErrorImgId(R.drawable.img_404);
-							contentText.setHtml(content.getContent(),imageGetter);
+							contentText.setHtml(news.getContent(),imageGetter);
 						}
 					}
 					
@@ -232,12 +232,12 @@ public class NewsDetailActivity extends BaseActivity {
 					}
 					
 					@Override
-					public void onNext(Boolean success) {
-						bottomDialog.setCollected(success);
-						CollectionParams tmp = bottomDialog.getCollectionParams();
-						tmp.setType(7);
-						tmp.setTypeId(id);
-						tmp.setUsername(userName);
+					public void onNext(Boolean collected) {
+						bottomDialog.setCollected(collected);
+						CollectionParams collectionParams = bottomDialog.getCollectionParams();
+						collectionParams.setType(7);
+						collectionParams.setTypeId(id);
+						collectionParams.setUsername(userName);
 					}
 					
 					@Override

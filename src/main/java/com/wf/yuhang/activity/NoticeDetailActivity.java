@@ -174,9 +174,9 @@ public class NoticeDetailActivity extends BaseActivity {
                                             String host = "http://www.journal-portal.example/SKY/";
                                             url = host.replace("/SKY/", "") + url;
                                         }
-                                        Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                         try {
-                                            startActivity(mIntent);
+                                            startActivity(intent);
                                         } catch (ActivityNotFoundException e) {//没有应用能打开此链接
                                             toast("无法打开此链接");
                                         }
@@ -217,11 +217,11 @@ public class NoticeDetailActivity extends BaseActivity {
                 }};
                 Response response = OkHttpUtils.getInstance().postData(
                         "http://www.journal-portal.example/SKY/attention/getCollectionID.html", hashMap);
-                String s = response.body().string();
-                if ("false".equals(s)) {//未收藏
+                String result = response.body().string();
+                if ("false".equals(result)) {//未收藏
                     emitter.onNext(false);
                 } else {
-                    bottomDialog.getCollectionParams().setDeleteId(Integer.parseInt(s));//返回值是删除参数
+                    bottomDialog.getCollectionParams().setDeleteId(Integer.parseInt(result));//返回值是删除参数
                     emitter.onNext(true);
                 }
                 emitter.onComplete();
@@ -234,8 +234,8 @@ public class NoticeDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Boolean b) {
-                        bottomDialog.setCollected(b);
+                    public void onNext(Boolean collected) {
+                        bottomDialog.setCollected(collected);
                         CollectionParams collectionParams = bottomDialog.getCollectionParams();
                         collectionParams.setType(8);
                         collectionParams.setTypeId(id);
