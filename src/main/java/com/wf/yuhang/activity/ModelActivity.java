@@ -358,9 +358,9 @@ public class ModelActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<FieldLiteratureRelated> fieldLatreList) {
+                    public void onNext(List<FieldLiteratureRelated> fieldLiteratureList) {
                         // Only the qkList of the first response element is displayed.
-                        List<Literature> literatures = fieldLatreList.isEmpty() || fieldLatreList.get(0) == null ? null : fieldLatreList.get(0).getQkList();
+                        List<Literature> literatures = fieldLiteratureList.isEmpty() || fieldLiteratureList.get(0) == null ? null : fieldLiteratureList.get(0).getQkList();
                         // A list whose first entry is null is treated the same as an empty list.
                         if ((literatures == null) || (literatures.size() <= 0) || (literatures.get(0) == null)) {
                             literatureRelatedNoDataText.setVisibility(View.VISIBLE);
@@ -426,13 +426,13 @@ public class ModelActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<FieldLiteratureRank> fieldLatlist) {
+                    public void onNext(List<FieldLiteratureRank> fieldLiteratureRankList) {
                         // A null or empty ranking list, or one whose first entry is null, shows
                         // the no-data text.
-                        if ((fieldLatlist == null) || (fieldLatlist.size() <= 0) || (fieldLatlist.get(0) == null)) {
+                        if ((fieldLiteratureRankList == null) || (fieldLiteratureRankList.size() <= 0) || (fieldLiteratureRankList.get(0) == null)) {
                             rankOfBrowseNoDataText.setVisibility(View.VISIBLE);
                         } else {
-                            CommonRecyclerAdapter<FieldLiteratureRank> adapter = new CommonRecyclerAdapter<FieldLiteratureRank>(getContext(), R.layout.item_home_hot, fieldLatlist) {
+                            CommonRecyclerAdapter<FieldLiteratureRank> adapter = new CommonRecyclerAdapter<FieldLiteratureRank>(getContext(), R.layout.item_home_hot, fieldLiteratureRankList) {
                                 @Override
                                 protected void convert(CommonRecyclerViewHolder holder, FieldLiteratureRank item, int position) {
                                     // Each ranking item carries its literature in getWx().
@@ -486,11 +486,11 @@ public class ModelActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<FieldLiteratureRank> fieldLatlist) {
-                        if ((fieldLatlist == null) || (fieldLatlist.size() <= 0) || (fieldLatlist.get(0) == null)) {
+                    public void onNext(List<FieldLiteratureRank> fieldLiteratureRankList) {
+                        if ((fieldLiteratureRankList == null) || (fieldLiteratureRankList.size() <= 0) || (fieldLiteratureRankList.get(0) == null)) {
                             rankOfReadNoDataText.setVisibility(View.VISIBLE);
                         } else {
-                            CommonRecyclerAdapter<FieldLiteratureRank> adapter = new CommonRecyclerAdapter<FieldLiteratureRank>(getContext(), R.layout.item_home_hot, fieldLatlist) {
+                            CommonRecyclerAdapter<FieldLiteratureRank> adapter = new CommonRecyclerAdapter<FieldLiteratureRank>(getContext(), R.layout.item_home_hot, fieldLiteratureRankList) {
                                 @Override
                                 protected void convert(CommonRecyclerViewHolder holder, FieldLiteratureRank item, int position) {
                                     holder.setText(R.id.tv_title, item.getWx().getF_Title());
@@ -543,11 +543,11 @@ public class ModelActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<FieldLiteratureRankOfCited> fieldLatlist) {
-                        if ((fieldLatlist == null) || (fieldLatlist.size() <= 0) || (fieldLatlist.get(0) == null)) {
+                    public void onNext(List<FieldLiteratureRankOfCited> fieldLiteratureRankList) {
+                        if ((fieldLiteratureRankList == null) || (fieldLiteratureRankList.size() <= 0) || (fieldLiteratureRankList.get(0) == null)) {
                             rankOfCitedNoDataText.setVisibility(View.VISIBLE);
                         } else {
-                            CommonRecyclerAdapter<FieldLiteratureRankOfCited> adapter = new CommonRecyclerAdapter<FieldLiteratureRankOfCited>(getContext(), R.layout.item_home_hot, fieldLatlist) {
+                            CommonRecyclerAdapter<FieldLiteratureRankOfCited> adapter = new CommonRecyclerAdapter<FieldLiteratureRankOfCited>(getContext(), R.layout.item_home_hot, fieldLiteratureRankList) {
                                 @Override
                                 protected void convert(CommonRecyclerViewHolder holder, FieldLiteratureRankOfCited item, int position) {
                                     holder.setText(R.id.tv_title, item.getWx().getF_Title());
@@ -609,12 +609,12 @@ public class ModelActivity extends BaseActivity {
                     }
                 };
                 String url = "http://www.journal-portal.example/SKY/attention/getFocusID.html";
-                String json = OkHttpUtils.getInstance().postData(url, paramsMap).body().string();
-                if ("false".equals(json)) {
+                String result = OkHttpUtils.getInstance().postData(url, paramsMap).body().string();
+                if ("false".equals(result)) {
                     emitter.onNext(false);
                 } else {
                     // 封装id
-                    bottomDialog.getCollectionParams().setDeleteId(Integer.parseInt(json));
+                    bottomDialog.getCollectionParams().setDeleteId(Integer.parseInt(result));
                     emitter.onNext(true);
                 }
                 emitter.onComplete();
