@@ -104,11 +104,11 @@ public class NewsActivity extends BaseActivity {
 				}};
 				Response response = OkHttpUtils.getInstance()
 						.postData("http://www.news-site.example/SKY/information/listpage.html", map);
-				List<PageInfo<News>> mDatas = new Gson()
+				List<PageInfo<News>> pageInfoList = new Gson()
 						.fromJson(response.body().string(), new TypeToken<List<PageInfo<News>>>(){}.getType());
-				hasNextPage = mDatas.get(0).isHasNextPage() && mDatas.get(0).getResult().size() == pageCount;
-				if (mDatas.get(0).getResult().size() > 0){
-					emitter.onNext(mDatas.get(0).getResult());
+				hasNextPage = pageInfoList.get(0).isHasNextPage() && pageInfoList.get(0).getResult().size() == pageCount;
+				if (pageInfoList.get(0).getResult().size() > 0){
+					emitter.onNext(pageInfoList.get(0).getResult());
 				}else {
 					if (page == 0)
 						emitter.onError(new LastPageException("暂无数据！"));
