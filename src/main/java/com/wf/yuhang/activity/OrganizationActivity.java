@@ -206,11 +206,11 @@ public class OrganizationActivity extends BaseActivity {
                         articleNumText.setText("文章：" + (info.getArticleCount() != null ? info.getArticleCount().intValue() : 0));
 
                         // 总浏览数、阅读数
-                        FieldInfo filedInfo = info.getZstxOrganization();
-                        if (filedInfo != null) {
-                            browseNumText.setText("浏览：" + filedInfo.getBrowseNum());
-                            readNumText.setText("阅读：" + filedInfo.getReadNum());
-                            String fullName = filedInfo.getName();
+                        FieldInfo fieldInfo = info.getZstxOrganization();
+                        if (fieldInfo != null) {
+                            browseNumText.setText("浏览：" + fieldInfo.getBrowseNum());
+                            readNumText.setText("阅读：" + fieldInfo.getReadNum());
+                            String fullName = fieldInfo.getName();
                             // 排行
                             if (StringUtils.isNotBlank(fullName)) {
                                 initLiterRankOfBrowse(fullName);
@@ -293,17 +293,17 @@ public class OrganizationActivity extends BaseActivity {
         chartView.setZoomType(ZoomType.HORIZONTAL); // 设置图表缩放方向.仅设置宽（水平）,高（垂直）,全部（两者）
         chartView.setMaxZoom(3); //最大放大比例
         chartView.setLineChartData(data); // 给图表设置数据
-        Viewport v = new Viewport(chartView.getMaximumViewport());
-        v.bottom = 0;
-        v.top = maxY + (maxY / 10); //顶部留出余量
-        v.left = 0;
+        Viewport viewport = new Viewport(chartView.getMaximumViewport());
+        viewport.bottom = 0;
+        viewport.top = maxY + (maxY / 10); //顶部留出余量
+        viewport.left = 0;
         if (axisValues.size() == 1) {
-            v.right = 1;
+            viewport.right = 1;
         } else {
-            v.right = axisValues.size() - 1;
+            viewport.right = axisValues.size() - 1;
         }
-        chartView.setMaximumViewport(v);
-        chartView.setCurrentViewport(v);
+        chartView.setMaximumViewport(viewport);
+        chartView.setCurrentViewport(viewport);
         chartView.setVisibility(View.VISIBLE); //设置图表是可见的
     }
 
@@ -372,8 +372,8 @@ public class OrganizationActivity extends BaseActivity {
     /**
      * 单位的所文献排名
      */
-    private void initLiterRankOfBrowse(final String FullName) {
-        RetrofitUtils.getApiServiceImpl().getOrgLiterRankOfBrowse(FullName)
+    private void initLiterRankOfBrowse(final String fullName) {
+        RetrofitUtils.getApiServiceImpl().getOrgLiterRankOfBrowse(fullName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<FieldLiteratureRank>>() {
@@ -434,8 +434,8 @@ public class OrganizationActivity extends BaseActivity {
     /**
      * 单位的所文献排名
      */
-    private void initLiterRankOfRead(final String FullName) {
-        RetrofitUtils.getApiServiceImpl().getOrgLiterRankOfRead(FullName)
+    private void initLiterRankOfRead(final String fullName) {
+        RetrofitUtils.getApiServiceImpl().getOrgLiterRankOfRead(fullName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<FieldLiteratureRank>>() {
@@ -494,8 +494,8 @@ public class OrganizationActivity extends BaseActivity {
     /**
      * 单位的所文献排名
      */
-    private void initLiterRankOfCited(final String FullName) {
-        RetrofitUtils.getApiServiceImpl().getOrgLiterRankOfCited(FullName)
+    private void initLiterRankOfCited(final String fullName) {
+        RetrofitUtils.getApiServiceImpl().getOrgLiterRankOfCited(fullName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<FieldLiteratureRankOfCited>>() {
