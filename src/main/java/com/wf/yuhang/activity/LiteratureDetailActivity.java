@@ -265,7 +265,7 @@ public class LiteratureDetailActivity extends BaseActivity {
         titleView.setText(literatureData.getF_Title());
         titleENView.setText(literatureData.getF_Etitle());
         if (literatureData.getF_JLENKEYWORDSET() != null) {
-            keywordENView.setText(String.valueOf("Keywords：" + literatureData.getF_JLENKEYWORDSET().replace(";", "; ")));
+            keywordENView.setText("Keywords：" + literatureData.getF_JLENKEYWORDSET().replace(";", "; "));
         }
         if (literatureData.getF_CnAbstract() != null) {
             digestView.setHtml(literatureData.getF_CnAbstract());
@@ -282,10 +282,10 @@ public class LiteratureDetailActivity extends BaseActivity {
         List<Map<String, String>> aboutList = new ArrayList<>();
         if (StringUtils.isNotBlank(literatureData.getF_CnAuthors())) {
             String[] array = literatureData.getF_CnAuthors().split("[;；]");
-            Set<String> keywordSet = new HashSet<>();
-            Collections.addAll(keywordSet, array);
+            Set<String> authorSet = new HashSet<>();
+            Collections.addAll(authorSet, array);
             SpannableStringBuilder builder = new SpannableStringBuilder("作者：");
-            for (final String item : keywordSet) {
+            for (final String item : authorSet) {
                 if (StringUtils.isBlank(item)) continue;
                 int end = builder.length();
                 builder.append(item);
@@ -321,10 +321,10 @@ public class LiteratureDetailActivity extends BaseActivity {
         }
         if (StringUtils.isNotBlank(literatureData.getF_Discipline())) {
             String[] array = literatureData.getF_Discipline().replace("专业技术", "").split("[;；]");
-            Set<String> keywordSet = new HashSet<>();
-            Collections.addAll(keywordSet, array);
+            Set<String> professionSet = new HashSet<>();
+            Collections.addAll(professionSet, array);
             SpannableStringBuilder builder = new SpannableStringBuilder("学科专业：");
-            for (final String item : keywordSet) {
+            for (final String item : professionSet) {
                 if (StringUtils.isBlank(item)) continue;
                 int end = builder.length();
                 builder.append(item);
@@ -359,10 +359,10 @@ public class LiteratureDetailActivity extends BaseActivity {
         }
         if (StringUtils.isNotBlank(literatureData.getF_CnOrgName())) {
             String[] array = literatureData.getF_CnOrgName().split("[;；]");
-            Set<String> keywordSet = new HashSet<>();
-            Collections.addAll(keywordSet, array);
+            Set<String> organizationSet = new HashSet<>();
+            Collections.addAll(organizationSet, array);
             SpannableStringBuilder builder = new SpannableStringBuilder("机构：");
-            for (final String item : keywordSet) {
+            for (final String item : organizationSet) {
                 if (StringUtils.isBlank(item)) continue;
                 int end = builder.length();
                 builder.append(item);
@@ -392,10 +392,10 @@ public class LiteratureDetailActivity extends BaseActivity {
         }
         if (StringUtils.isNotBlank(literatureData.getF_JLSPACECRAFTTYPE())) {
             String[] array = literatureData.getF_JLSPACECRAFTTYPE().split("[;；]");
-            Set<String> keywordSet = new HashSet<>();
-            Collections.addAll(keywordSet, array);
+            Set<String> typeSet = new HashSet<>();
+            Collections.addAll(typeSet, array);
             SpannableStringBuilder builder = new SpannableStringBuilder("型号：");
-            for (final String item : keywordSet) {
+            for (final String item : typeSet) {
                 if (StringUtils.isBlank(item)) continue;
                 int end = builder.length();
                 builder.append(item);
@@ -574,8 +574,8 @@ public class LiteratureDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(List<LiteratureStatistic> literatureStatistics) {
                         if (literatureStatistics != null && literatureStatistics.size() > 0 && literatureStatistics.get(0) != null) {
-                            browseView.setText(String.valueOf("浏览：" + literatureStatistics.get(0).getBrowseNum()));
-                            readView.setText(String.valueOf("阅读：" + literatureStatistics.get(0).getReadNum()));
+                            browseView.setText("浏览：" + literatureStatistics.get(0).getBrowseNum());
+                            readView.setText("阅读：" + literatureStatistics.get(0).getReadNum());
                         }
                     }
 
@@ -601,7 +601,7 @@ public class LiteratureDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(List<CollectedNum> collectedNums) {
                         if (collectedNums != null && collectedNums.size() > 0 && collectedNums.get(0) != null) {
-                            collectionView.setText(String.valueOf("收藏：" + collectedNums.get(0).getSc()));
+                            collectionView.setText("收藏：" + collectedNums.get(0).getSc());
                         }
                     }
 
@@ -627,7 +627,7 @@ public class LiteratureDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(List<CitedNum> citedNums) {
                         if (citedNums != null && citedNums.size() > 0 && citedNums.get(0) != null) {
-                            citedView.setText(String.valueOf("被引：" + citedNums.get(0).getF_Bynum()));
+                            citedView.setText("被引：" + citedNums.get(0).getF_Bynum());
                         }
                     }
 
@@ -663,8 +663,8 @@ public class LiteratureDetailActivity extends BaseActivity {
                                 @Override
                                 protected void convert(CommonRecyclerViewHolder holder, References item, int position) {
                                     AlignTextView alignTextView = holder.getView(R.id.tv_content);
-                                    String refs = item.getF_AllinfoStr().replaceAll("<.*?>", "").replace("&nbsp;", " ");
-                                    alignTextView.setText(refs);
+                                    String reference = item.getF_AllinfoStr().replaceAll("<.*?>", "").replace("&nbsp;", " ");
+                                    alignTextView.setText(reference);
                                 }
                             };
                             referencesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -688,7 +688,7 @@ public class LiteratureDetailActivity extends BaseActivity {
                 });
     }
 
-    @OnClick(R.id.btn_head_back)
+    @OnClick(R.id.iv_head_back)
     public void headBack(View view) {
         finish();
     }
@@ -831,8 +831,8 @@ public class LiteratureDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(Integer integer) {
-                progressDialog.setPercentage(integer);
+            public void onNext(Integer percentage) {
+                progressDialog.setPercentage(percentage);
             }
 
             @Override
@@ -901,7 +901,7 @@ public class LiteratureDetailActivity extends BaseActivity {
                 });
     }
 
-    @OnClick(R.id.btn_share_focus)
+    @OnClick(R.id.iv_head_option)
     void shareOrFocus(View view) {
         if (bottomDialog == null) {
             toast("关键数据正在加载，请稍后再试");

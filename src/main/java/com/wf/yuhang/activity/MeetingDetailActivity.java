@@ -224,7 +224,7 @@ public class MeetingDetailActivity extends BaseActivity {
                             locationText.setText(addressBuilder);
 
                             // Eight leading spaces indent the first line of the summary.
-                            introductionText.setText(String.valueOf("        " + meeting.getContent()));
+                            introductionText.setText("        " + meeting.getContent());
 
                             // One image getter, with compression and an error image, is shared by
                             // all three tabs.
@@ -320,10 +320,10 @@ public class MeetingDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean collected) {
                         // Type, id and user name are set together with the collected flag, so the
                         // dialog's follow and unfollow requests use the same key as this query.
-                        bottomDialog.setCollected(aBoolean);
+                        bottomDialog.setCollected(collected);
                         CollectionParams collectionParams = bottomDialog.getCollectionParams();
                         collectionParams.setType(5);
                         collectionParams.setTypeId(id);

@@ -203,14 +203,14 @@ public class OrganizationActivity extends BaseActivity {
                         OrganizationInfo info = organizationInfo.isEmpty() ? new OrganizationInfo() : organizationInfo.get(0);
 
                         // 机构的发文数量
-                        articleNumText.setText(String.valueOf("文章：" + (info.getArticleCount() != null ? info.getArticleCount().intValue() : 0)));
+                        articleNumText.setText("文章：" + (info.getArticleCount() != null ? info.getArticleCount().intValue() : 0));
 
                         // 总浏览数、阅读数
-                        FieldInfo filedInfo = info.getZstxOrganization();
-                        if (filedInfo != null) {
-                            browseNumText.setText(String.valueOf("浏览：" + filedInfo.getBrowseNum()));
-                            readNumText.setText(String.valueOf("阅读：" + filedInfo.getReadNum()));
-                            String fullName = filedInfo.getName();
+                        FieldInfo fieldInfo = info.getZstxOrganization();
+                        if (fieldInfo != null) {
+                            browseNumText.setText("浏览：" + fieldInfo.getBrowseNum());
+                            readNumText.setText("阅读：" + fieldInfo.getReadNum());
+                            String fullName = fieldInfo.getName();
                             // 排行
                             if (StringUtils.isNotBlank(fullName)) {
                                 initLiterRankOfBrowse(fullName);
@@ -291,19 +291,19 @@ public class OrganizationActivity extends BaseActivity {
 
         chartView.setInteractive(true); // 设置图表手势交互
         chartView.setZoomType(ZoomType.HORIZONTAL); // 设置图表缩放方向.仅设置宽（水平）,高（垂直）,全部（两者）
-        chartView.setMaxZoom((float) 3); //最大放大比例
+        chartView.setMaxZoom(3); //最大放大比例
         chartView.setLineChartData(data); // 给图表设置数据
-        Viewport v = new Viewport(chartView.getMaximumViewport());
-        v.bottom = 0;
-        v.top = maxY + (maxY / 10); //顶部留出余量
-        v.left = 0;
+        Viewport viewport = new Viewport(chartView.getMaximumViewport());
+        viewport.bottom = 0;
+        viewport.top = maxY + (maxY / 10); //顶部留出余量
+        viewport.left = 0;
         if (axisValues.size() == 1) {
-            v.right = 1;
+            viewport.right = 1;
         } else {
-            v.right = axisValues.size() - 1;
+            viewport.right = axisValues.size() - 1;
         }
-        chartView.setMaximumViewport(v);
-        chartView.setCurrentViewport(v);
+        chartView.setMaximumViewport(viewport);
+        chartView.setCurrentViewport(viewport);
         chartView.setVisibility(View.VISIBLE); //设置图表是可见的
     }
 
@@ -348,7 +348,7 @@ public class OrganizationActivity extends BaseActivity {
                                 }
                             });
                             literatureRelatedRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                            literatureRelatedRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                            literatureRelatedRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
                             literatureRelatedRecycler.setAdapter(adapter);
                         } else {
                             literatureRelatedNoDataText.setVisibility(View.VISIBLE);
@@ -372,8 +372,8 @@ public class OrganizationActivity extends BaseActivity {
     /**
      * 单位的所文献排名
      */
-    private void initLiterRankOfBrowse(final String FullName) {
-        RetrofitUtils.getApiServiceImpl().getOrgLiterRankOfBrowse(FullName)
+    private void initLiterRankOfBrowse(final String fullName) {
+        RetrofitUtils.getApiServiceImpl().getOrgLiterRankOfBrowse(fullName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<FieldLiteratureRank>>() {
@@ -409,7 +409,7 @@ public class OrganizationActivity extends BaseActivity {
                                 }
                             });
                             rankOfBrowseRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                            rankOfBrowseRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                            rankOfBrowseRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
                             rankOfBrowseRecycler.setAdapter(adapter);
                         } else {
                             // 该机构对应的文献浏览排行暂无数据
@@ -434,8 +434,8 @@ public class OrganizationActivity extends BaseActivity {
     /**
      * 单位的所文献排名
      */
-    private void initLiterRankOfRead(final String FullName) {
-        RetrofitUtils.getApiServiceImpl().getOrgLiterRankOfRead(FullName)
+    private void initLiterRankOfRead(final String fullName) {
+        RetrofitUtils.getApiServiceImpl().getOrgLiterRankOfRead(fullName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<FieldLiteratureRank>>() {
@@ -471,7 +471,7 @@ public class OrganizationActivity extends BaseActivity {
                                 }
                             });
                             rankOfReadRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                            rankOfReadRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                            rankOfReadRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
                             rankOfReadRecycler.setAdapter(adapter);
                         } else {
                             rankOfReadNoDataText.setVisibility(View.VISIBLE);
@@ -494,8 +494,8 @@ public class OrganizationActivity extends BaseActivity {
     /**
      * 单位的所文献排名
      */
-    private void initLiterRankOfCited(final String FullName) {
-        RetrofitUtils.getApiServiceImpl().getOrgLiterRankOfCited(FullName)
+    private void initLiterRankOfCited(final String fullName) {
+        RetrofitUtils.getApiServiceImpl().getOrgLiterRankOfCited(fullName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<FieldLiteratureRankOfCited>>() {
@@ -531,7 +531,7 @@ public class OrganizationActivity extends BaseActivity {
                                 }
                             });
                             rankOfCitedRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                            rankOfCitedRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+                            rankOfCitedRecycler.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
                             rankOfCitedRecycler.setAdapter(adapter);
                         } else {
                             rankOfCitedNoDataText.setVisibility(View.VISIBLE);
@@ -552,12 +552,12 @@ public class OrganizationActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.rl_back)
+    @OnClick(R.id.iv_head_back)
     public void headBack(View view) {
         finish();
     }
 
-    @OnClick(R.id.iv_share_focus)
+    @OnClick(R.id.iv_head_option)
     void shareOrFocus(View view) {
         if (bottomDialog == null) {
             toast("关键数据正在加载，请稍后再试");
