@@ -116,7 +116,7 @@ public class PdfActivity extends BaseActivity {
                 pageRead = page;
                 // The page is zero-based while the display is one-based, so page 0 of 12 shows
                 // "1/12".
-                progressText.setText(String.valueOf((page + 1) + "/" + pageCount));
+                progressText.setText((page + 1) + "/" + pageCount);
             }
         }).load();
     }

@@ -227,12 +227,12 @@ public class RegisterActivity extends BaseActivity {
                         time = 120;
                         etPhone.setErrorColor(Color.GRAY);
                         etPhone.setError("验证码已发送");
-                        btnGetVerification.setText(String.valueOf("重新发送(" + time + ")"));
+                        btnGetVerification.setText("重新发送(" + time + ")");
                         //倒计时
                         timerUtil.interval(1000, new RxTimerUtil.IRxNext() {
                             @Override
                             public void doNext(long number) {
-                                btnGetVerification.setText(String.valueOf("重新发送(" + time + ")"));
+                                btnGetVerification.setText("重新发送(" + time + ")");
                                 if (time <= 0) {
                                     initVerificationCode();
                                     etPhone.setEnabled(true);

@@ -178,7 +178,7 @@ public class SubjectDetailActivity extends BaseActivity {
                             shareParams.setErrorCoverId(R.drawable.logo);
                             bottomDialog.setShareParams(shareParams);
 
-                            tvJournal.setText(String.valueOf("《" + subjectDetail.getQkName() + "》"));
+                            tvJournal.setText("《" + subjectDetail.getQkName() + "》");
                             tvHeadTitle.setText(title);
                             tvTitle.setText(title);
                             tvIntroduction.setText(subjectDetail.getAbstracts());
