@@ -148,7 +148,7 @@ public class RecommendActivity extends BaseActivity {
                             adapter = new CommonRecyclerAdapter<SpecialRecommend>(getContext(), R.layout.item_home_recommend, recommendList) {
                                 @Override
                                 protected void convert(CommonRecyclerViewHolder holder, SpecialRecommend recommend, int position) {
-                                    TextView contenTextView = (TextView) holder.getView(R.id.tv_content);
+                                    TextView contentTextView = holder.getView(R.id.tv_content);
 
                                     // Prefix tag by recommendation type
                                     String title;
@@ -182,7 +182,7 @@ public class RecommendActivity extends BaseActivity {
                                     // closing bracket of a five-character tag. An untagged title
                                     // gets an empty span.
                                     ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorAccent)), 0, title.trim().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                                    contenTextView.setText(ss);
+                                    contentTextView.setText(ss);
                                 }
                             };
                             adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

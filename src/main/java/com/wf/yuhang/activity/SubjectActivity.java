@@ -166,9 +166,9 @@ public class SubjectActivity extends BaseActivity {
                             adapter = new CommonRecyclerAdapter<SubjectPage>(getContext(), R.layout.item_subject, list) {
                                 @Override
                                 protected void convert(CommonRecyclerViewHolder holder, SubjectPage sp, int position) {
-                                    ImageView cover = (ImageView) holder.getView(R.id.iv_cover);
-                                    TextView title = (TextView) holder.getView(R.id.tv_title);
-                                    TextView date = (TextView) holder.getView(R.id.tv_date);
+                                    ImageView cover = holder.getView(R.id.iv_cover);
+                                    TextView title = holder.getView(R.id.tv_title);
+                                    TextView date = holder.getView(R.id.tv_date);
                                     final List<View> plans = new ArrayList<View>() {
                                         {
                                             add(holder.getView(R.id.v_plan_1));
