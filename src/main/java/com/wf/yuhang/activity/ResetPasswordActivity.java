@@ -105,7 +105,7 @@ public class ResetPasswordActivity extends BaseActivity {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                Map<String, String> paramsA = new HashMap<String, String>() {
+                Map<String, String> params = new HashMap<String, String>() {
                     {
                         put("validation", "YOUR_VALIDATION_KEY");
                         put("uid", String.valueOf(userId));
@@ -114,15 +114,15 @@ public class ResetPasswordActivity extends BaseActivity {
                         put("type", "sjxg");
                     }
                 };
-                Response responseA = OkHttpUtils.getInstance().postData("https://www.app-server.example/SKY/forget/resetPwd.html", paramsA);
-                List<CommonStringResult> resultListA = new Gson().fromJson(responseA.body().string(), new TypeToken<List<CommonStringResult>>() {
+                Response response = OkHttpUtils.getInstance().postData("https://www.app-server.example/SKY/forget/resetPwd.html", params);
+                List<CommonStringResult> resultList = new Gson().fromJson(response.body().string(), new TypeToken<List<CommonStringResult>>() {
                 }.getType());
                 // the server answers with a list whose first entry carries the status ("1" means success)
-                CommonStringResult commonStringResultA = resultListA.get(0);
-                if ("1".equals(commonStringResultA.getCode())) {
+                CommonStringResult commonStringResult = resultList.get(0);
+                if ("1".equals(commonStringResult.getCode())) {
                     emitter.onNext(true);
                 } else {
-                    emitter.onError(new ToastException(commonStringResultA.getMsg()));
+                    emitter.onError(new ToastException(commonStringResult.getMsg()));
                 }
 
                 emitter.onComplete();

@@ -92,16 +92,16 @@ public class ResetPasswordForForgetActivity extends BaseActivity {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                Map<String, String> paramsA = new HashMap<String, String>() {
+                Map<String, String> params = new HashMap<String, String>() {
                     {
                         put("validation", "YOUR_VALIDATION_KEY");
                         put("username", phone);
                         put("newpassword", etUserPassword.getText().toString());
                     }
                 };
-                Response responseA = OkHttpUtils.getInstance().postData("https://www.app-server.example/SKY/appinterface/updatephonepwdPhone.html", paramsA);
+                Response response = OkHttpUtils.getInstance().postData("https://www.app-server.example/SKY/appinterface/updatephonepwdPhone.html", params);
                 // the server answers with a plain-text status code
-                String result = responseA.body().string();
+                String result = response.body().string();
                 switch (result) {
                     case "1":
                         emitter.onNext(true);
