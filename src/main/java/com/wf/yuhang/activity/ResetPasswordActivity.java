@@ -84,7 +84,7 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_submit)
-    public void register(View view) {
+    public void submit(View view) {
         String userPassword_org = etUserPasswordOrg.getText() == null ? "" : etUserPasswordOrg.getText().toString();
         if (StringUtils.isBlank(userPassword_org)) {
             etUserPasswordOrg.setError("请输入原始密码");

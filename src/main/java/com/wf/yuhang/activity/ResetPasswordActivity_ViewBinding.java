@@ -83,12 +83,12 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(view7f080092TextWatcher);
-    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'register'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'submit'");
     view7f08005a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.register(p0);
+        target.submit(p0);
       }
     });
   }

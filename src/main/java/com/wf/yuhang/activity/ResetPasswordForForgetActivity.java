@@ -77,7 +77,7 @@ public class ResetPasswordForForgetActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_submit)
-    public void register(View view) {
+    public void submit(View view) {
         if (!InputCheckUtils.isPasswordLegal(etUserPassword)) {
             etUserPassword.requestFocus();
             return;

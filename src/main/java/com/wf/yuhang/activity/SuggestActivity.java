@@ -54,7 +54,7 @@ public class SuggestActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_submit)
-    public void register(View view) {
+    public void submit(View view) {
         String title = (etTitle.getText() == null) ? "" : etTitle.getText().toString();
         String content = (etContent.getText() == null) ? "" : etContent.getText().toString();
         if (StringUtils.isBlank(title)){
