@@ -107,8 +107,8 @@ public class RegisterActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onNext(Boolean b) {
-                                        if (b) {
+                                    public void onNext(Boolean exists) {
+                                        if (exists) {
                                             etUserName.setError("用户名已存在");
                                         }
                                     }

@@ -179,9 +179,9 @@ public class SubjectActivity extends BaseActivity {
                                     };
                                     GlideUtils.loadImage(SubjectActivity.this.getContext(), "http://www.journal.example/SKY/" + sp.getSubject().getImgUrl(), R.drawable.zwtp_qk, cover);
                                     title.setText(sp.getSubject().getTitle());
-                                    Date dates = new Date(sp.getSubject().getCreateTime().getTime());
+                                    Date createTime = new Date(sp.getSubject().getCreateTime().getTime());
                                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                                    date.setText(formatter.format(dates));
+                                    date.setText(formatter.format(createTime));
                                     SubjectPlan subjectPlan = sp.getSubjectPlan();
                                     // One indicator is lit per completed plan stage
                                     int checkCount = 0;

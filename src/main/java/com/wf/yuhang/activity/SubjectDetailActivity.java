@@ -182,9 +182,9 @@ public class SubjectDetailActivity extends BaseActivity {
                             tvHeadTitle.setText(title);
                             tvTitle.setText(title);
                             tvIntroduction.setText(subjectDetail.getAbstracts());
-                            Date data = new Date(subjectDetail.getCreateTime().getTime());
+                            Date createTime = new Date(subjectDetail.getCreateTime().getTime());
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                            String timeStr = dateFormat.format(data);
+                            String timeStr = dateFormat.format(createTime);
                             tvTime.setText(timeStr);
                             GlideUtils.loadImage(getContext(), "http://www.app.example/SKY/" + subjectDetail.getImgUrl(), R.drawable.img_404, ivCover);
                         }
