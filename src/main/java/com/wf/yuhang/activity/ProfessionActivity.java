@@ -142,16 +142,16 @@ public class ProfessionActivity extends BaseActivity {
         bottomDialog = new MyBottomDialog(this, this, true
                 , false, MyBottomDialog.CollectionType.FOCUS);
         final ShareParams shareParams = bottomDialog.getShareParams();
-        String url = EscapeUtils.escape(profession);
+        String escapedProfession = EscapeUtils.escape(profession);
         shareParams.setUrl("http://www.journal.example/SKY/knowledge/discipline.html"
                 + "?discipline="
-                + url
+                + escapedProfession
                 + "&level="
                 + level
                 + "&isshare=1"
                 + "&ioscs=KnowledgeViewController"
                 + "###3###"
-                + url
+                + escapedProfession
                 + "###"
                 + level
                 + "###"
