@@ -166,9 +166,9 @@ public class SubjectActivity extends BaseActivity {
                             adapter = new CommonRecyclerAdapter<SubjectPage>(getContext(), R.layout.item_subject, list) {
                                 @Override
                                 protected void convert(CommonRecyclerViewHolder holder, SubjectPage sp, int position) {
-                                    ImageView cover = (ImageView) holder.getView(R.id.iv_cover);
-                                    TextView title = (TextView) holder.getView(R.id.tv_title);
-                                    TextView date = (TextView) holder.getView(R.id.tv_date);
+                                    ImageView cover = holder.getView(R.id.iv_cover);
+                                    TextView title = holder.getView(R.id.tv_title);
+                                    TextView date = holder.getView(R.id.tv_date);
                                     final List<View> plans = new ArrayList<View>() {
                                         {
                                             add(holder.getView(R.id.v_plan_1));
@@ -179,9 +179,9 @@ public class SubjectActivity extends BaseActivity {
                                     };
                                     GlideUtils.loadImage(SubjectActivity.this.getContext(), "http://www.journal.example/SKY/" + sp.getSubject().getImgUrl(), R.drawable.zwtp_qk, cover);
                                     title.setText(sp.getSubject().getTitle());
-                                    Date dates = new Date(sp.getSubject().getCreateTime().getTime());
+                                    Date createTime = new Date(sp.getSubject().getCreateTime().getTime());
                                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                                    date.setText(formatter.format(dates));
+                                    date.setText(formatter.format(createTime));
                                     SubjectPlan subjectPlan = sp.getSubjectPlan();
                                     // One indicator is lit per completed plan stage
                                     int checkCount = 0;
