@@ -359,8 +359,8 @@ public class IssueFragment extends BaseFragment {
                                     @Override
                                     protected void convert(CommonRecyclerViewHolder holder, BackIssuePage backIssuePage, int position) {
                                         holder.setText(R.id.tv_title, backIssuePage.getBackIssue().getQkName());
-                                        TagFlowLayout yearTagLayout = ((TagFlowLayout) holder.getView(R.id.ly_year));
-                                        TagFlowLayout issueTagLayout = (TagFlowLayout) holder.getView(R.id.ly_issue);
+                                        TagFlowLayout yearTagLayout = holder.getView(R.id.ly_year);
+                                        TagFlowLayout issueTagLayout = holder.getView(R.id.ly_issue);
                                         TagAdapter<BackIssueYearIssue> yearTagAdapter = new TagAdapter<BackIssueYearIssue>(backIssuePage.getBackIssueYearList()) {
                                             @Override
                                             public View getView(FlowLayout parent, int position, BackIssueYearIssue backIssueYearIssue) {
@@ -394,7 +394,7 @@ public class IssueFragment extends BaseFragment {
                                                 }
                                             }
                                         });
-                                        TagAdapter issueTagAdapter = new TagAdapter<BackIssueYearIssue>(backIssuePage.getBackIssueIssueList()) {
+                                        TagAdapter<BackIssueYearIssue> issueTagAdapter = new TagAdapter<BackIssueYearIssue>(backIssuePage.getBackIssueIssueList()) {
                                             @Override
                                             public View getView(FlowLayout parent, int position, BackIssueYearIssue backIssueIssue) {
                                                 TextView textView = (TextView) LayoutInflater.from(getContext())
@@ -409,7 +409,7 @@ public class IssueFragment extends BaseFragment {
                                             public boolean onTagClick(View view, int position, FlowLayout parent) {
                                                 // Here position is the tag index within this row's
                                                 // issue list.
-                                                BackIssueYearIssue backIssueIssue = (BackIssueYearIssue) issueTagAdapter.getData().get(position);
+                                                BackIssueYearIssue backIssueIssue = issueTagAdapter.getData().get(position);
                                                 JumpUtils.jumpToBackIssueDetailActivity(getContext(), backIssueIssue.getFid());
                                                 return true;
                                             }

@@ -110,7 +110,7 @@ public class JournalBackIssueFragment extends BaseFragment {
                                             } else {
                                                 holder.setText(R.id.tv_subtitle, journalBackIssue.getYear() + "年");
                                             }
-                                            TagFlowLayout issueTag = (TagFlowLayout) holder.getView(R.id.ly_issue);
+                                            TagFlowLayout issueTag = holder.getView(R.id.ly_issue);
                                             // A new tag adapter is built on every bind, so a click
                                             // reads the issue list of the year currently shown in
                                             // this row.
@@ -118,7 +118,7 @@ public class JournalBackIssueFragment extends BaseFragment {
                                                 @Override
                                                 public View getView(FlowLayout parent, int position, BackIssueYearIssue yearIssue) {
                                                     TextView tv = (TextView) LayoutInflater.from(JournalBackIssueFragment.this.getContext()).inflate(R.layout.tag_item_hot, parent, false);
-                                                    tv.setText(String.valueOf(yearIssue.getIssuenum() + "期"));
+                                                    tv.setText(yearIssue.getIssuenum() + "期");
                                                     return tv;
                                                 }
                                             };

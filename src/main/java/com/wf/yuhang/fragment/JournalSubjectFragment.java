@@ -221,15 +221,15 @@ public class JournalSubjectFragment extends BaseFragment {
                         adapter = new CommonRecyclerAdapter<JournalSubjectPage>(getContext(), R.layout.item_jouranl_subject, journalSubjectPages) {
                             @Override
                             protected void convert(CommonRecyclerViewHolder holder, JournalSubjectPage journalSubjectPage, int position) {
-                                ImageView cover = (ImageView) holder.getView(R.id.iv_cover);
-                                TextView title = (TextView) holder.getView(R.id.tv_title);
-                                TextView date = (TextView) holder.getView(R.id.tv_date);
+                                ImageView cover = holder.getView(R.id.iv_cover);
+                                TextView title = holder.getView(R.id.tv_title);
+                                TextView date = holder.getView(R.id.tv_date);
                                 List<View> planViewList = new ArrayList<View>() {
                                     {
-                                        add((holder.getView(R.id.v_plan_1)));
-                                        add((holder.getView(R.id.v_plan_2)));
-                                        add((holder.getView(R.id.v_plan_3)));
-                                        add((holder.getView(R.id.v_plan_4)));
+                                        add(holder.getView(R.id.v_plan_1));
+                                        add(holder.getView(R.id.v_plan_2));
+                                        add(holder.getView(R.id.v_plan_3));
+                                        add(holder.getView(R.id.v_plan_4));
                                     }
                                 };
                                 GlideUtils.loadImage(getContext(), "http://www.journal-portal.example/SKY/" + journalSubjectPage.getJournalSubject().getImgUrl(), R.drawable.zwtp_qk, cover);

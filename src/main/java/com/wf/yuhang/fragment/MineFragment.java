@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -56,7 +55,7 @@ public class MineFragment extends BaseFragment {
         // without a destroy in between makes EventBus throw.
         EventBus.getDefault().register(this);
         //根据本地缓存中是否有用户信息加载不同的Fragment
-        long userId = ((FragmentActivity) Objects.requireNonNull(getActivity())).getSharedPreferences("userInfo", Context.MODE_PRIVATE).getLong("userId", -1);
+        long userId = Objects.requireNonNull(getActivity()).getSharedPreferences("userInfo", Context.MODE_PRIVATE).getLong("userId", -1);
         if (-1 == userId) {
             //未登录
             replaceFragment(new UserLoginFragment());

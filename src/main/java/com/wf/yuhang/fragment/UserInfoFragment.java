@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -56,7 +55,7 @@ public class UserInfoFragment extends BaseFragment {
     @Override
     public void loadView() {
         // Assigned here and used later by logout, so logout depends on loadView having run first.
-        sharedPreferences = ((FragmentActivity) Objects.requireNonNull(getActivity())).getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        sharedPreferences = Objects.requireNonNull(getActivity()).getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // A missing name shows as empty text.
         String userName = sharedPreferences.getString("userName", "");
         userNameView.setText(userName);
