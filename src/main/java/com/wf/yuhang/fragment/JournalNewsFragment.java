@@ -259,7 +259,7 @@ public class JournalNewsFragment extends BaseFragment {
         // this check stops dividers from stacking.
         if (mainView != null && mainView.getAdapter() == null) {
             mainView.setLayoutManager(new LinearLayoutManager(getContext()));
-            mainView.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+            mainView.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
             mainView.setAdapter(adapter);
             // The loading overlay fades out whenever the list is attached to a view, whatever page
             // was loaded last.

@@ -163,7 +163,7 @@ public class JournalNoticeFragment extends BaseFragment {
         // repeated calls don't stack decorations.
         if (mainView != null && mainView.getAdapter() == null) {
             mainView.setLayoutManager(new LinearLayoutManager(getContext()));
-            mainView.addItemDecoration(new MyDividerItemDecoration(getContext(), 1, false));
+            mainView.addItemDecoration(new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, false));
             mainView.setAdapter(adapter);
             if (loadMainLayout != null) {
                 Animation fade = AnimationUtils.loadAnimation(getContext(),
