@@ -58,9 +58,9 @@ public class UserLoginFragment extends BaseFragment {
     @BindView(R.id.btn_login)
     Button loginButton;
 
-    private final int RESULT_REGISTER = 0;
+    private final int REQUEST_REGISTER = 0;
 
-    private final int RESULT_FORGER_PASSWORD = 1;
+    private final int REQUEST_FORGET_PASSWORD = 1;
 
     SharedPreferences sharedPreferences;
 
@@ -96,7 +96,7 @@ public class UserLoginFragment extends BaseFragment {
             return;
         }
         MyLoadingDialog loadingDialog = new MyLoadingDialog(Objects.requireNonNull(getContext()), "正在登陆！", false);
-        Observable.create((ObservableOnSubscribe<List<UserInfo>>) e -> {
+        Observable.create((ObservableOnSubscribe<List<UserInfo>>) emitter -> {
             HashMap<String, String> param = new HashMap<String, String>() {{
                 put("username", userName);
                 put("password", password);
@@ -105,18 +105,18 @@ public class UserLoginFragment extends BaseFragment {
             String json = OkHttpUtils.getInstance()
                     .postData("https://www.login-service.example/SKY/appinterface/userLoad.html", param).body().string();
             if ("0".equals(json)) {
-                e.onError(new LoginException("用户不存在！"));
+                emitter.onError(new LoginException("用户不存在！"));
             } else if ("-11".equals(json)) {
-                e.onError(new LoginException("用户名密码不正确！"));
+                emitter.onError(new LoginException("用户名密码不正确！"));
             } else if ("-12".equals(json)) {
-                e.onError(new LoginException("用户账号未审核！"));
+                emitter.onError(new LoginException("用户账号未审核！"));
             } else if ("-13".equals(json)) {
-                e.onError(new LoginException("用户账号到期！"));
+                emitter.onError(new LoginException("用户账号到期！"));
             } else {
                 List<UserInfo> list = new Gson().fromJson(json, new TypeToken<List<UserInfo>>() {
                 }.getType());
-                e.onNext(list);
-                e.onComplete();
+                emitter.onNext(list);
+                emitter.onComplete();
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -160,11 +160,11 @@ public class UserLoginFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
-            if (requestCode == RESULT_REGISTER) {
+            if (requestCode == REQUEST_REGISTER) {
                 userNameView.setText(data.getStringExtra("userName"));
                 pwdView.setText(data.getStringExtra("password"));
                 loginButton.performClick();
-            } else if (requestCode == RESULT_FORGER_PASSWORD) {
+            } else if (requestCode == REQUEST_FORGET_PASSWORD) {
                 userNameView.setText(data.getStringExtra("phone"));
                 pwdView.setText(data.getStringExtra("password"));
                 loginButton.performClick();
@@ -175,13 +175,13 @@ public class UserLoginFragment extends BaseFragment {
     @OnClick(R.id.tv_register)
     public void register(View view) {
         Intent intent = new Intent(getContext(), RegisterActivity.class);
-        startActivityForResult(intent, RESULT_REGISTER);
+        startActivityForResult(intent, REQUEST_REGISTER);
     }
 
     @OnClick(R.id.tv_forget_password)
     public void forgetPassword(View view) {
         Intent intent = new Intent(getContext(), ForgetPasswordActivity.class);
-        startActivityForResult(intent, RESULT_FORGER_PASSWORD);
+        startActivityForResult(intent, REQUEST_FORGET_PASSWORD);
     }
 
     @Override
