@@ -589,10 +589,10 @@ public class HomeFragment extends BaseFragment {
                                 File file = new File(FileUtils.getHomeCachePath(MyApplication.getAppContext()) + journalCache);
                                 if (file.exists()) {
                                     ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-                                    List<Journal> literatures = (ArrayList<Journal>) ois.readObject();
+                                    List<Journal> journals = (ArrayList<Journal>) ois.readObject();
                                     ois.close();
-                                    if (literatures == null) literatures = new ArrayList<>();
-                                    createJournalAdapter(literatures);
+                                    if (journals == null) journals = new ArrayList<>();
+                                    createJournalAdapter(journals);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -145,9 +145,9 @@ public class HotFragment extends BaseFragment implements TagFlowLayout.OnTagClic
                                 if (tagLayoutList == null || tagLayoutList.get(type) == null|| tagLayoutList.get(type).getAdapter() == null || adapterList.get(type) == null) {
                                     adapterList.set(type, new TagAdapter<HotWord>(pageInfo.getResult()) {
                                         @Override
-                                        public View getView(FlowLayout parent, int position, HotWord o) {
+                                        public View getView(FlowLayout parent, int position, HotWord hotWord) {
                                             TextView tv = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.tag_item_hot, parent, false);
-                                            tv.setText(o.getWord());
+                                            tv.setText(hotWord.getWord());
                                             return tv;
                                         }
                                     });

@@ -181,10 +181,10 @@ public class IssueFragment extends BaseFragment {
         if (optionLayout != null && optionLayout.getAdapter() == null) {
             optionTagAdapter = new TagAdapter<String>(optionList) {
                 @Override
-                public View getView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String option) {
                     CheckedTextView checkedTextView = (CheckedTextView) LayoutInflater.from(getContext())
                             .inflate(R.layout.tag_item_issue_back, parent, false);
-                    checkedTextView.setText(s);
+                    checkedTextView.setText(option);
                     return checkedTextView;
                 }
 
