@@ -186,7 +186,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("centerPhone/manuscript/index.html")
-    Observable<List<PageInfo<CallForPaper>>> getCallForPaperPage(@Field("validation") String validation, @Field("userId")Long userId, @Field("manuscriptType") Integer lbType, @Field("page") Integer page, @Field("count") Integer count);
+    Observable<List<PageInfo<CallForPaper>>> getCallForPaperPage(@Field("validation") String validation, @Field("userId")Long userId, @Field("manuscriptType") Integer manuscriptType, @Field("page") Integer page, @Field("count") Integer count);
 
     @FormUrlEncoded
     @POST("centerPhone/manuscript/info.html")
@@ -194,7 +194,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("centerPhone/letter/index.html")
-    Observable<List<PageInfo<Letter>>> getLetterPage(@Field("validation") String validation, @Field("userId")Long userId, @Field("letterType") Integer lbType, @Field("page") Integer page, @Field("count") Integer count);
+    Observable<List<PageInfo<Letter>>> getLetterPage(@Field("validation") String validation, @Field("userId")Long userId, @Field("letterType") Integer letterType, @Field("page") Integer page, @Field("count") Integer count);
 
     @FormUrlEncoded
     @POST("centerPhone/letter/info.html")
@@ -464,39 +464,39 @@ public interface ApiService {
 
     /**
      * 获取领域文献主页-列表（合作期刊）
-     * @param modelId
+     * @param keyword
      * @return
      */
     @FormUrlEncoded
     @POST("knowledge/term/ydph.html")
-    Observable<List<FieldLiteratureRank>> getKeywordLiterRankOfRead(@Field("keyword") String modelId);
+    Observable<List<FieldLiteratureRank>> getKeywordLiterRankOfRead(@Field("keyword") String keyword);
 
     /**
      * 获取领域文献主页-列表（领域浏览排行）
-     * @param modelId
+     * @param keyword
      * @return
      */
     @FormUrlEncoded
     @POST("knowledge/term/llph.html")
-    Observable<List<FieldLiteratureRank>> getKeywordLiterRankOfBrowse(@Field("keyword") String modelId);
+    Observable<List<FieldLiteratureRank>> getKeywordLiterRankOfBrowse(@Field("keyword") String keyword);
 
     /**
      * 获取领域文献主页-列表（领域引用文献排行）
-     * @param modelId
+     * @param keyword
      * @return
      */
     @FormUrlEncoded
     @POST("knowledge/term/byph.html")
-    Observable<List<FieldLiteratureRankOfCited>> getKeywordLiterRankOfCited(@Field("keyword") String modelId);
+    Observable<List<FieldLiteratureRankOfCited>> getKeywordLiterRankOfCited(@Field("keyword") String keyword);
 
     /**
      * 获取领域文献主页-关联文献推荐
-     * @param modelId
+     * @param keyword
      * @return
      */
     @FormUrlEncoded
     @POST("knowledge/term/xgwx.html")
-    Observable<List<FieldLiteratureRelated>> getKeywordLiteratureRelated(@Field("keyword") String modelId);
+    Observable<List<FieldLiteratureRelated>> getKeywordLiteratureRelated(@Field("keyword") String keyword);
 
     /**
      * TODO 模型关键词信息获取-领域文献（模板集成）----------------------------------------------------
@@ -539,12 +539,12 @@ public interface ApiService {
 
     /**
      * 获取模型关键词文献分析-相关文献 URL
-     * @param modelId 领域ID
+     * @param model 领域ID
      * @return
      */
     @FormUrlEncoded
     @POST("knowledge/model/xgwx.html")
-    Observable<List<FieldLiteratureRelated>> getModelLiteratureRelated(@Field("model") String modelId);
+    Observable<List<FieldLiteratureRelated>> getModelLiteratureRelated(@Field("model") String model);
 
     /**
      * TODO 机构评价--------------------------------------
@@ -561,39 +561,39 @@ public interface ApiService {
 
     /**
      * 机构评价-行动列表-合作期刊
-     * @param modelId 机构中文参数
+     * @param organization 机构中文参数
      * @return
      */
     @FormUrlEncoded
     @POST("knowledge/organization/ydph.html")
-    Observable<List<FieldLiteratureRank>> getOrgLiterRankOfRead(@Field("organization") String modelId);
+    Observable<List<FieldLiteratureRank>> getOrgLiterRankOfRead(@Field("organization") String organization);
 
     /**
      * 机构评价-行动列表-浏览排行
-     * @param modelId 机构中文参数
+     * @param organization 机构中文参数
      * @return
      */
     @FormUrlEncoded
     @POST("knowledge/organization/llph.html")
-    Observable<List<FieldLiteratureRank>> getOrgLiterRankOfBrowse(@Field("organization") String modelId);
+    Observable<List<FieldLiteratureRank>> getOrgLiterRankOfBrowse(@Field("organization") String organization);
 
     /**
      * 机构评价-行动列表-被引文献
-     * @param modelId 机构中文参数
+     * @param organization 机构中文参数
      * @return
      */
     @FormUrlEncoded
     @POST("knowledge/organization/byph.html")
-    Observable<List<FieldLiteratureRankOfCited>> getOrgLiterRankOfCited(@Field("organization") String modelId);
+    Observable<List<FieldLiteratureRankOfCited>> getOrgLiterRankOfCited(@Field("organization") String organization);
 
     /**
      * 机构评价-行动列表-相关文献
-     * @param modelId 机构中文参数
+     * @param organization 机构中文参数
      * @return
      */
     @FormUrlEncoded
     @POST("knowledge/organization/xgwx.html")
-    Observable<List<FieldLiteratureRelated>> getOrgLiteratureRelated(@Field("organization") String modelId);
+    Observable<List<FieldLiteratureRelated>> getOrgLiteratureRelated(@Field("organization") String organization);
 
     /**
      * 获取学科信息
@@ -658,14 +658,14 @@ public interface ApiService {
     /**
      * 获取相关文献
      * @param field
-     * @param orgname
+     * @param key
      * @param page 页数
      * @param filterID
      * @return
      */
     @FormUrlEncoded
     @POST("journal/detail/xg.html")
-    Observable<List<Literature>> getLiteratureRelate(@Field("field") String field, @Field("key") String orgname, @Field("pageNum") Integer page, @Field("filterID")Integer filterID);
+    Observable<List<Literature>> getLiteratureRelate(@Field("field") String field, @Field("key") String key, @Field("pageNum") Integer page, @Field("filterID")Integer filterID);
 
     /**
      * 获取文献统计（浏览、被引、下载）
