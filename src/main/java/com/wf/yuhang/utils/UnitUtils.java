@@ -20,12 +20,12 @@ public class UnitUtils {
     }
 
     public static float sp2px(Context context, float spValue) {
-        final float sy = context.getResources().getDisplayMetrics().scaledDensity;
-        return spValue * sy + 0.5f;
+        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
+        return spValue * fontScale + 0.5f;
     }
 
-    public static float px2sp(Context context, float spValue) {
-        final float sy = context.getResources().getDisplayMetrics().scaledDensity;
-        return spValue / sy + 0.5f;
+    public static float px2sp(Context context, float pxValue) {
+        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
+        return pxValue / fontScale + 0.5f;
     }
 }
