@@ -64,8 +64,8 @@ public class InputCheckUtils {
             // 6 to 16 ASCII letters or digits. E.g. "abc123" passes, while "abc12" (5 chars) and
             // "abc_123" fail. The upper limit of 16 is enforced too.
             String checkUserNameRe = "^([a-z]|[A-Z]|[0-9]){6,16}$";
-            boolean res2 = Pattern.compile(checkUserNameRe).matcher(usernameStr).matches();
-            if (res2) {
+            boolean res = Pattern.compile(checkUserNameRe).matcher(usernameStr).matches();
+            if (res) {
                 met_username.setError(null);
                 return true;
             } else {
@@ -86,8 +86,8 @@ public class InputCheckUtils {
         if (StringUtils.isNotBlank(passwordStr)) {
             // Same 6 to 16 letters-or-digits rule as the user name.
             String checkPswRe = "^([a-z]|[A-Z]|[0-9]){6,16}$";
-            boolean res3 = Pattern.compile(checkPswRe).matcher(passwordStr).matches();
-            if (res3) {
+            boolean res = Pattern.compile(checkPswRe).matcher(passwordStr).matches();
+            if (res) {
                 met_password.setError(null);
                 return true;
             } else {
