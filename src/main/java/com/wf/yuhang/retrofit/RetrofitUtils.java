@@ -16,14 +16,14 @@ public class RetrofitUtils {
         if (mApiService == null) {
             synchronized(RetrofitUtils.class) {
                 if (mApiService == null) {
-                    mApiService = new RetrofitUtils().getRetrofit();
+                    mApiService = new RetrofitUtils().createApiService();
                 }
             }
         }
         return mApiService;
     }
 
-    private ApiService getRetrofit(){
+    private ApiService createApiService(){
         Retrofit retrofit = initRetrofit(OkHttpUtils.getInstance().getmOkHttpClient());
         return retrofit.create(ApiService.class);
     }
