@@ -20,7 +20,7 @@ public class PermissionUtil {
      */
     public static boolean checkPermission(Context context, String permission) {
         // Below API 23, permissions are granted at install, so true is returned without checking.
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
             int hasPermission = ContextCompat.checkSelfPermission(context, permission);
             Log.d(TAG, "checkPermission: " + permission + " " + (hasPermission == PackageManager.PERMISSION_GRANTED ? "已授权" : "未授权"));
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {//没有权限
@@ -36,7 +36,7 @@ public class PermissionUtil {
     public static boolean checkMultiPermission(Context context, String[] permissions) {
         // Stops at the first denied permission. An empty array returns true. These Context
         // variants only check and never request.
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
             int hasPermission = 0;
             for (String permission : permissions) {
                 hasPermission = ContextCompat.checkSelfPermission(context, permission);
@@ -53,7 +53,7 @@ public class PermissionUtil {
      * 检测系统权限是否授权
      */
     public static boolean checkPermission(Activity activity, String permission, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
             int hasPermission = ContextCompat.checkSelfPermission(activity, permission);
             Log.d(TAG, "checkPermission: " + permission + " " + (hasPermission == PackageManager.PERMISSION_GRANTED ? "已授权" : "未授权"));
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {//没有权限
@@ -70,7 +70,7 @@ public class PermissionUtil {
      * 检测系统权限是否授权
      */
     public static boolean checkMultiPermission(Activity activity, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
             int hasPermission = 0;
             for (String permission : permissions) {
                 hasPermission = ContextCompat.checkSelfPermission(activity, permission);
