@@ -68,7 +68,7 @@ public class ForgetNameActivity extends BaseActivity {
     }
 
     @OnTextChanged(value = R.id.et_phone, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    void onBeforePhoneChanged(CharSequence s) {
+    void onPhoneChanged(CharSequence s) {
         if (StringUtils.isNotBlank(s)) {
             InputCheckUtils.isPhoneLegal(etPhone);
         }

@@ -33,12 +33,12 @@ public class ForgetNameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etPhone = Utils.castView(view = Utils.findRequiredView(source, R.id.et_phone, "field 'etPhone' and method 'onBeforePhoneChanged'"), R.id.et_phone, "field 'etPhone'", MaterialEditText.class);
+    target.etPhone = Utils.castView(view = Utils.findRequiredView(source, R.id.et_phone, "field 'etPhone' and method 'onPhoneChanged'"), R.id.et_phone, "field 'etPhone'", MaterialEditText.class);
     view2131230860 = view;
     view2131230860TextWatcher = new TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
-        target.onBeforePhoneChanged(Utils.castParam(p0, "afterTextChanged", 0, "onBeforePhoneChanged", 0, CharSequence.class));
+        target.onPhoneChanged(Utils.castParam(p0, "afterTextChanged", 0, "onPhoneChanged", 0, CharSequence.class));
       }
 
       @Override

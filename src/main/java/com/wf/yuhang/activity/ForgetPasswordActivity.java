@@ -80,7 +80,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     @OnTextChanged(value = R.id.et_phone, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    void onBeforePhoneChanged(CharSequence phone) {
+    void onPhoneChanged(CharSequence phone) {
         if (StringUtils.isNotBlank(phone)) {
             InputCheckUtils.isPhoneLegal(etPhone);
         }

@@ -37,13 +37,13 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvHeadTitle = Utils.findRequiredViewAsType(source, R.id.tv_head_title, "field 'tvHeadTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.et_phone, "field 'etPhone' and method 'onBeforePhoneChanged'");
+    view = Utils.findRequiredView(source, R.id.et_phone, "field 'etPhone' and method 'onPhoneChanged'");
     target.etPhone = Utils.castView(view, R.id.et_phone, "field 'etPhone'", MaterialEditText.class);
     view2131230860 = view;
     view2131230860TextWatcher = new TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
-        target.onBeforePhoneChanged(Utils.castParam(p0, "afterTextChanged", 0, "onBeforePhoneChanged", 0, CharSequence.class));
+        target.onPhoneChanged(Utils.castParam(p0, "afterTextChanged", 0, "onPhoneChanged", 0, CharSequence.class));
       }
 
       @Override

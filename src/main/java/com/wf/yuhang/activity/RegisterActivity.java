@@ -144,21 +144,21 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @OnTextChanged(value = R.id.et_phone, callback = AFTER_TEXT_CHANGED)
-    void onBeforePhoneChanged(CharSequence s) {
+    void onPhoneChanged(CharSequence s) {
         if (StringUtils.isNotBlank(s)) {
             InputCheckUtils.isPhoneLegal(etPhone);
         }
     }
 
     @OnTextChanged(value = R.id.et_user_name, callback = AFTER_TEXT_CHANGED)
-    void onBeforeUserNameChanged(CharSequence s) {
+    void onUserNameChanged(CharSequence s) {
         if (StringUtils.isNotBlank(s)) {
             InputCheckUtils.isUserNameLegal(etUserName);
         }
     }
 
     @OnTextChanged(value = R.id.et_user_password, callback = AFTER_TEXT_CHANGED)
-    void onBeforeUserPasswordChanged(CharSequence s) {
+    void onUserPasswordChanged(CharSequence s) {
         if (StringUtils.isNotBlank(s)) {
             InputCheckUtils.isPasswordLegal(etUserPassword);
             if (StringUtils.isNotBlank(etUserPasswordRepeat.getText())) {
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @OnTextChanged(value = R.id.et_user_password_repeat, callback = AFTER_TEXT_CHANGED)
-    void onBeforeUserPasswordRepeatChanged(CharSequence s) {
+    void onUserPasswordRepeatChanged(CharSequence s) {
         if (StringUtils.isNotBlank(s)) {
             InputCheckUtils.isPasswordRepeatOK(etUserPassword, etUserPasswordRepeat);
         }

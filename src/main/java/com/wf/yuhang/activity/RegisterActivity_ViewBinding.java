@@ -47,7 +47,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvHeadTitle = Utils.findRequiredViewAsType(source, R.id.tv_head_title, "field 'tvHeadTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.et_phone, "field 'etPhone' and method 'onBeforePhoneChanged'");
+    view = Utils.findRequiredView(source, R.id.et_phone, "field 'etPhone' and method 'onPhoneChanged'");
     target.etPhone = Utils.castView(view, R.id.et_phone, "field 'etPhone'", MaterialEditText.class);
     view2131230860 = view;
     view2131230860TextWatcher = new TextWatcher() {
@@ -61,12 +61,12 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onBeforePhoneChanged(Utils.castParam(s, "afterTextChanged", 0, "onBeforePhoneChanged", 0, CharSequence.class));
+        target.onPhoneChanged(Utils.castParam(s, "afterTextChanged", 0, "onPhoneChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(view2131230860TextWatcher);
     target.etVerification = Utils.findRequiredViewAsType(source, R.id.et_verification, "field 'etVerification'", MaterialEditText.class);
-    view = Utils.findRequiredView(source, R.id.et_user_name, "field 'etUserName' and method 'onBeforeUserNameChanged'");
+    view = Utils.findRequiredView(source, R.id.et_user_name, "field 'etUserName' and method 'onUserNameChanged'");
     target.etUserName = Utils.castView(view, R.id.et_user_name, "field 'etUserName'", MaterialEditText.class);
     view2131230863 = view;
     view2131230863TextWatcher = new TextWatcher() {
@@ -80,11 +80,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onBeforeUserNameChanged(Utils.castParam(s, "afterTextChanged", 0, "onBeforeUserNameChanged", 0, CharSequence.class));
+        target.onUserNameChanged(Utils.castParam(s, "afterTextChanged", 0, "onUserNameChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(view2131230863TextWatcher);
-    view = Utils.findRequiredView(source, R.id.et_user_password, "field 'etUserPassword' and method 'onBeforeUserPasswordChanged'");
+    view = Utils.findRequiredView(source, R.id.et_user_password, "field 'etUserPassword' and method 'onUserPasswordChanged'");
     target.etUserPassword = Utils.castView(view, R.id.et_user_password, "field 'etUserPassword'", MaterialEditText.class);
     view2131230864 = view;
     view2131230864TextWatcher = new TextWatcher() {
@@ -98,11 +98,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onBeforeUserPasswordChanged(Utils.castParam(s, "afterTextChanged", 0, "onBeforeUserPasswordChanged", 0, CharSequence.class));
+        target.onUserPasswordChanged(Utils.castParam(s, "afterTextChanged", 0, "onUserPasswordChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(view2131230864TextWatcher);
-    view = Utils.findRequiredView(source, R.id.et_user_password_repeat, "field 'etUserPasswordRepeat' and method 'onBeforeUserPasswordRepeatChanged'");
+    view = Utils.findRequiredView(source, R.id.et_user_password_repeat, "field 'etUserPasswordRepeat' and method 'onUserPasswordRepeatChanged'");
     target.etUserPasswordRepeat = Utils.castView(view, R.id.et_user_password_repeat, "field 'etUserPasswordRepeat'", MaterialEditText.class);
     view2131230866 = view;
     view2131230866TextWatcher = new TextWatcher() {
@@ -116,7 +116,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onBeforeUserPasswordRepeatChanged(Utils.castParam(s, "afterTextChanged", 0, "onBeforeUserPasswordRepeatChanged", 0, CharSequence.class));
+        target.onUserPasswordRepeatChanged(Utils.castParam(s, "afterTextChanged", 0, "onUserPasswordRepeatChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(view2131230866TextWatcher);

@@ -67,7 +67,7 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     @OnTextChanged(value = R.id.et_user_password, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    void onBeforeUserPasswordChanged(CharSequence text) {
+    void onUserPasswordChanged(CharSequence text) {
         if (StringUtils.isNotBlank(text)) {
             InputCheckUtils.isPasswordLegal(etUserPassword);
             if (StringUtils.isNotBlank(etUserPasswordRepeat.getText())) {
@@ -77,7 +77,7 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     @OnTextChanged(value = R.id.et_user_password_repeat, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    void onBeforeUserPasswordRepeatChanged(CharSequence text) {
+    void onUserPasswordRepeatChanged(CharSequence text) {
         if (StringUtils.isNotBlank(text)) {
             InputCheckUtils.isPasswordRepeatOK(etUserPassword, etUserPasswordRepeat);
         }

@@ -37,7 +37,7 @@ public class ResetPasswordForForgetActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvHeadTitle = Utils.findRequiredViewAsType(source, R.id.tv_head_title, "field 'tvHeadTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.et_user_password, "field 'etUserPassword' and method 'onBeforeUserPasswordChanged'");
+    view = Utils.findRequiredView(source, R.id.et_user_password, "field 'etUserPassword' and method 'onUserPasswordChanged'");
     target.etUserPassword = Utils.castView(view, R.id.et_user_password, "field 'etUserPassword'", MaterialEditText.class);
     view7f080090 = view;
     view7f080090TextWatcher = new TextWatcher() {
@@ -51,11 +51,11 @@ public class ResetPasswordForForgetActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable p0) {
-        target.onBeforeUserPasswordChanged(Utils.castParam(p0, "afterTextChanged", 0, "onBeforeUserPasswordChanged", 0, CharSequence.class));
+        target.onUserPasswordChanged(Utils.castParam(p0, "afterTextChanged", 0, "onUserPasswordChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(view7f080090TextWatcher);
-    view = Utils.findRequiredView(source, R.id.et_user_password_repeat, "field 'etUserPasswordRepeat' and method 'onBeforeUserPasswordRepeatChanged'");
+    view = Utils.findRequiredView(source, R.id.et_user_password_repeat, "field 'etUserPasswordRepeat' and method 'onUserPasswordRepeatChanged'");
     target.etUserPasswordRepeat = Utils.castView(view, R.id.et_user_password_repeat, "field 'etUserPasswordRepeat'", MaterialEditText.class);
     view7f080092 = view;
     view7f080092TextWatcher = new TextWatcher() {
@@ -69,7 +69,7 @@ public class ResetPasswordForForgetActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable p0) {
-        target.onBeforeUserPasswordRepeatChanged(Utils.castParam(p0, "afterTextChanged", 0, "onBeforeUserPasswordRepeatChanged", 0, CharSequence.class));
+        target.onUserPasswordRepeatChanged(Utils.castParam(p0, "afterTextChanged", 0, "onUserPasswordRepeatChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(view7f080092TextWatcher);
