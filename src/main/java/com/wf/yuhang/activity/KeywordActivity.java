@@ -595,7 +595,7 @@ public class KeywordActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.tv_head_right)
+    @OnClick(R.id.iv_head_option)
     void shareOrFocus(View view) {
         if (bottomDialog == null) {
             toast("关键数据正在加载，请稍后再试");

@@ -194,7 +194,7 @@ public class ProfessionActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.iv_head_share)
+    @OnClick(R.id.iv_head_option)
     void shareOrFocus(View view) {
         if (bottomDialog == null) {
             toast("关键数据正在加载，请稍后再试");

@@ -715,49 +715,49 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.ll_journal)
+    @OnClick(R.id.iv_journal)
     public void toJournalPage() {
         Intent intent = new Intent(getContext(), JournalActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.ll_news)
+    @OnClick(R.id.iv_news)
     public void toNewsPage() {
         Intent intent = new Intent(getContext(), NewsActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.ll_meetings)
+    @OnClick(R.id.iv_meetings)
     public void toMeetingsPage() {
         Intent intent = new Intent(getContext(), MeetingActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.ll_subject)
+    @OnClick(R.id.iv_subject)
     public void toSubjectPage() {
         Intent intent = new Intent(getContext(), SubjectActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.ll_notice)
+    @OnClick(R.id.iv_notice)
     public void toNoticePage() {
         Intent intent = new Intent(getContext(), NoticeActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.tv_more_journal)
+    @OnClick(R.id.tv_journal_more)
     public void toJournalMorePage() {
         Intent intent = new Intent(getContext(), JournalActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.tv_more_recommend)
+    @OnClick(R.id.tv_recommend_more)
     public void toRecommendMorePage() {
         Intent intent = new Intent(getContext(), RecommendActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.tv_more_hot)
+    @OnClick(R.id.tv_hot_more)
     public void toHotMorePage() {
         Intent intent = new Intent(getContext(), HotActivity.class);
         startActivity(intent);
