@@ -159,7 +159,7 @@ public class DownloadActivity extends BaseActivity {
         // instance.
         if (adapter!=null)
             adapter.getDatas().removeAllChangeListeners();
-        IOUtils.closeReam(realm);
+        IOUtils.closeRealm(realm);
     }
 
     @OnClick(R.id.iv_head_back)

@@ -194,7 +194,7 @@ public class LiteratureDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        IOUtils.closeReam(realm);
+        IOUtils.closeRealm(realm);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -813,7 +813,7 @@ public class LiteratureDetailActivity extends BaseActivity {
                         realm.insert(record);
                         realm.commitTransaction();
                     }finally {
-                        IOUtils.closeReam(realm);
+                        IOUtils.closeRealm(realm);
                     }
                     pdfPath = filePath;
                 }finally {

@@ -82,7 +82,7 @@ public class PdfActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        IOUtils.closeReam(realm);
+        IOUtils.closeRealm(realm);
     }
 
     private void initPDFView(final String pdfPath) {

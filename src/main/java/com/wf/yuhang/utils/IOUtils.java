@@ -20,7 +20,7 @@ public class IOUtils {
     }
   }
 
-  public static void closeReam(Realm realm) {
+  public static void closeRealm(Realm realm) {
     if (realm != null && !realm.isClosed()) {
       realm.close();
     }
