@@ -289,23 +289,23 @@ public class KeywordActivity extends BaseActivity {
         //加载折线集合
         chartView.setLineChartData(data);//给视图设置数据
 
-        Viewport v = new Viewport(chartView.getMaximumViewport());
+        Viewport viewport = new Viewport(chartView.getMaximumViewport());
         //下边界
-        v.bottom = 0;
+        viewport.bottom = 0;
         //上边界为y轴坐标最大值的1.1倍
-        v.top = maxNum + maxNum / 10;
+        viewport.top = maxNum + maxNum / 10;
         //X轴左边界
-        v.left = 0;
+        viewport.left = 0;
         //X轴右边界，axisValues.size()-1
         if (axisValues.size() == 1) {//如果只有一个数据
-            v.right = 1;
+            viewport.right = 1;
         } else {
-            v.right = axisValues.size() - 1;
+            viewport.right = axisValues.size() - 1;
         }
 
-        chartView.setMaximumViewport(v);
+        chartView.setMaximumViewport(viewport);
         //当前视区
-        chartView.setCurrentViewport(v);
+        chartView.setCurrentViewport(viewport);
 
         chartView.setVisibility(View.VISIBLE);//曲线图可见
 
