@@ -129,7 +129,7 @@ public class AuthorActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(EventMsg eventMsg) {
         if (eventMsg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {
-            initCollection(((String) eventMsg.getMessage()), author, orgName);
+            initCollection((String) eventMsg.getMessage(), author, orgName);
         }
     }
 
