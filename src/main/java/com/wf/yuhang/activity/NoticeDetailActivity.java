@@ -117,7 +117,7 @@ public class NoticeDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(EventMsg eventMsg) {
         if (eventMsg.getAction().equals(ActionConstant.LOGIN) && bottomDialog != null) {//登陆事件
-            initCollection(((String) eventMsg.getMessage()), id);
+            initCollection((String) eventMsg.getMessage(), id);
         }
     }
 
