@@ -30,7 +30,7 @@ public class ErrorManager {
             } else {
                 Toast.makeText(MyApplication.getAppContext(), "服务器开小差,请稍后重试！", Toast.LENGTH_SHORT).show();
             }
-        } else if (e instanceof SocketTimeoutException|
+        } else if (e instanceof SocketTimeoutException ||
                 e instanceof SocketException) {
             Toast.makeText(MyApplication.getAppContext(),"网络连接超时，请检查您的网络状态！", Toast.LENGTH_SHORT).show();
         } else if(e instanceof IllegalArgumentException){
