@@ -285,7 +285,7 @@ public class ModelActivity extends BaseActivity {
         }
         // The dimension is converted with UnitUtils.px2sp and then truncated to int for the axis
         // text size.
-        float textSizePx = UnitUtils.px2sp(this, getResources().getDimension(R.dimen.text_size_smallest));
+        float textSizeSp = UnitUtils.px2sp(this, getResources().getDimension(R.dimen.text_size_smallest));
         // 先创建座标点集合，再创建只有一个线的线集合
         Line line = new Line(pointValues).setColor(ContextCompat.getColor(this, R.color.colorAccent));
         List<Line> lines = new ArrayList<>();
@@ -306,12 +306,12 @@ public class ModelActivity extends BaseActivity {
         axisX.setTextColor(ContextCompat.getColor(this, R.color.colorBlack));
         axisX.setName("发文趋势");
         axisX.setHasLines(true);
-        axisX.setTextSize((int) textSizePx);
+        axisX.setTextSize((int) textSizeSp);
         axisX.setValues(axisValues);
         data.setAxisXBottom(axisX);
         Axis axisY = new Axis();// 设置左边Y轴
         axisY.setHasLines(true);
-        axisY.setTextSize((int) textSizePx);
+        axisY.setTextSize((int) textSizeSp);
         axisY.setTextColor(ContextCompat.getColor(this, R.color.colorBlack));
         data.setAxisYLeft(axisY);
         chartView.setInteractive(true);
