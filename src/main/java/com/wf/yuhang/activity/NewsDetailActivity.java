@@ -161,12 +161,12 @@ public class NewsDetailActivity extends BaseActivity {
 							readNumText.setText("阅读量:" + news.getReadNum());
 							contentText.setOnClickATagListener(new OnClickATagListener() {
 								@Override
-								public void onClick(View widget, String spannedText) {
-									if(spannedText != null)
+								public void onClick(View widget, String url) {
+									if(url != null)
 									{
-										String href = spannedText;
-										if(spannedText.startsWith("/"))
-											href = "http://www.news-site.example" +  spannedText;
+										String href = url;
+										if(url.startsWith("/"))
+											href = "http://www.news-site.example" +  url;
 										Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(href));
 										try {
 											startActivity(intent);
