@@ -202,8 +202,8 @@ public class SubjectActivity extends BaseActivity {
                                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                                     // The position indexes the adapter's shared data list, which
                                     // includes every appended page.
-                                    SubjectPage subject = adapter.getDatas().get(position);
-                                    JumpUtils.jumpToSubjectDetailActivity(getContext(), subject.getSubject().getF_id());
+                                    SubjectPage subjectPage = adapter.getDatas().get(position);
+                                    JumpUtils.jumpToSubjectDetailActivity(getContext(), subjectPage.getSubject().getF_id());
                                 }
 
                                 @Override
